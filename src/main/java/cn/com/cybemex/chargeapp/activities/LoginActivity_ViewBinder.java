@@ -1,0 +1,16 @@
+/*
+ * Hands the finder, target and source to a new LoginActivity_ViewBinding and returns it as the
+ * Unbinder for later release.
+ */
+package cn.com.cybemex.chargeapp.activities;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class LoginActivity_ViewBinder implements ViewBinder<LoginActivity> {
+  @Override
+  public Unbinder bind(Finder finder, LoginActivity target, Object source) {
+    return new LoginActivity_ViewBinding<>(target, finder, source);
+  }
+}

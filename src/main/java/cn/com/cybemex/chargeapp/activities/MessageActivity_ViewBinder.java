@@ -1,0 +1,16 @@
+/*
+ * Hands the finder, target and source to a new MessageActivity_ViewBinding and returns it as the
+ * Unbinder for later release.
+ */
+package cn.com.cybemex.chargeapp.activities;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class MessageActivity_ViewBinder implements ViewBinder<MessageActivity> {
+  @Override
+  public Unbinder bind(Finder finder, MessageActivity target, Object source) {
+    return new MessageActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,16 @@
+/*
+ * Binds a RegisterActivity by constructing its RegisterActivity_ViewBinding, which performs the
+ * lookups and is returned for unbinding.
+ */
+package cn.com.cybemex.chargeapp.activities;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class RegisterActivity_ViewBinder implements ViewBinder<RegisterActivity> {
+  @Override
+  public Unbinder bind(Finder finder, RegisterActivity target, Object source) {
+    return new RegisterActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,16 @@
+/*
+ * Binds a StartActivity by constructing a StartActivity_ViewBinding, which performs the lookups
+ * and is returned for later unbinding.
+ */
+package cn.com.cybemex.chargeapp.activities;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class StartActivity_ViewBinder implements ViewBinder<StartActivity> {
+  @Override
+  public Unbinder bind(Finder finder, StartActivity target, Object source) {
+    return new StartActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,94 @@
+package cn.com.cybemex.chargeapp.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.com.cybemex.chargeapp.R;
+import cn.com.cybemex.chargeapp.bean.ChargeRecordListBean;
+
+import java.util.List;
+
+public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHolder> {
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.item_charge_history_title)
+        TextView itemChargeHistoryTitle;
+        @BindView(R.id.item_charge_history_address)
+        TextView itemChargeHistoryAddress;
+        @BindView(R.id.item_charge_history_money)
+        TextView itemChargeHistoryMoney;
+        @BindView(R.id.item_charge_history_type)
+        TextView itemChargeHistoryType;
+        @BindView(R.id.item_charge_history_time)
+        TextView itemChargeHistoryTime;
+        @BindView(R.id.item_charge_history_power)
+        TextView itemChargeHistoryPower;
+
+        public ViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    private List<ChargeRecordListBean.DataBean.RecordListBean> list;
+
+    private Context content;
+
+    public HistoryAdapter(Context content, List<ChargeRecordListBean.DataBean.RecordListBean> list) {
+        this.content = content;
+        this.list = list;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(content).inflate(R.layout.item_charge_history, parent, false);
+        ViewHolder holder = new ViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        ChargeRecordListBean.DataBean.RecordListBean recordListBean = list.get(position);
+        holder.itemChargeHistoryTitle.setText(recordListBean.getCreated());
+        holder.itemChargeHistoryAddress.setText(content.getString(R.string.item_charge_history_address) + recordListBean.getAddress());
+        holder.itemChargeHistoryMoney.setText(content.getString(R.string.item_charge_history_money) + recordListBean.getDeducted_money() + content.getString(R.string.unit_money));
+
+        String type;
+        switch (recordListBean.getType()) {
+            case "0":
+                type = content.getString(R.string.item_charge_history_type_auto);
+                break;
+            case "1":
+                type = content.getString(R.string.item_charge_history_type_money);
+                break;
+            case "2":
+                type = content.getString(R.string.item_charge_history_type_power);
+                break;
+            default:
+                type = content.getString(R.string.item_charge_history_type_auto);
+                break;
+        }
+        holder.itemChargeHistoryType.setText(content.getString(R.string.item_charge_history_type) + type);
+
+        String time;
+        if (recordListBean.getDuration().equals("0")) {
+            time = "1";
+        } else {
+            time = recordListBean.getDuration();
+        }
+        holder.itemChargeHistoryTime.setText(content.getString(R.string.item_charge_history_time) + time + content.getString(R.string.unit_minute));
+        holder.itemChargeHistoryPower.setText(content.getString(R.string.item_charge_history_power) + recordListBean.getDeducted_quantity() + content.getString(R.string.unit_degree));
+    }
+
+    @Override
+    public int getItemCount() {
+        return list != null ? list.size() : 0;
+    }
+}
