@@ -218,26 +218,26 @@ public class ChargeStatusFragment extends BaseFragment {
                         chargeContentMessageTime.setText(getText(R.string.charge_content_message_time) + dataBean.getRecord().getDuration() + getText(R.string.unit_minute));
                         switch (dataBean.getRecord().getType()) {
                             case "0":
-                                chargeContentMessageMode.setText(getText(R.string.charge_content_message_mode) + getText(R.string.charge_mode0));
-                                chargeContentMessageParameter.setText(getText(R.string.charge_content_message_parameter) + getText(R.string.charge_auto));
+                                chargeContentMessageMode.setText(getString(R.string.charge_content_message_mode) + getText(R.string.charge_mode0));
+                                chargeContentMessageParameter.setText(getString(R.string.charge_content_message_parameter) + getText(R.string.charge_auto));
                                 param = 0;
                                 break;
                             case "1":
-                                chargeContentMessageMode.setText(getText(R.string.charge_content_message_mode) + getText(R.string.charge_mode1));
+                                chargeContentMessageMode.setText(getString(R.string.charge_content_message_mode) + getText(R.string.charge_mode1));
                                 chargeContentMessageParameter.setText(getText(R.string.charge_content_message_parameter) + dataBean.getRecord().getMoney() + getText(R.string.unit_money));
                                 // Integer.valueOf throws NumberFormatException on a non-numeric or
                                 // empty amount, and the whole tick fails with it.
                                 param = Integer.valueOf(dataBean.getRecord().getMoney());
                                 break;
                             case "2":
-                                chargeContentMessageMode.setText(getText(R.string.charge_content_message_mode) + getText(R.string.charge_mode2));
+                                chargeContentMessageMode.setText(getString(R.string.charge_content_message_mode) + getText(R.string.charge_mode2));
                                 chargeContentMessageParameter.setText(getText(R.string.charge_content_message_parameter) + dataBean.getRecord().getQuantity() + getText(R.string.unit_degree));
                                 param = Integer.valueOf(dataBean.getRecord().getQuantity());
                                 break;
                             // Unknown types are shown as automatic with param 0.
                             default:
-                                chargeContentMessageMode.setText(getText(R.string.charge_content_message_mode) + getText(R.string.charge_mode0));
-                                chargeContentMessageParameter.setText(getText(R.string.charge_content_message_parameter) + getText(R.string.charge_auto));
+                                chargeContentMessageMode.setText(getString(R.string.charge_content_message_mode) + getText(R.string.charge_mode0));
+                                chargeContentMessageParameter.setText(getString(R.string.charge_content_message_parameter) + getText(R.string.charge_auto));
                                 param = 0;
                                 break;
                         }

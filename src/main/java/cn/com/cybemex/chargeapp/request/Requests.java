@@ -19,7 +19,7 @@ public class Requests {
                 .addInterceptor(httpLogging)
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.chargestation.example/")
+                .baseUrl(System.getProperty("chargeapp.api.url", "http://api.chargestation.example/"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -16,9 +16,9 @@ public final class Constants {
 
     public static class Socket {
         //TCP连接  域名/ip地址 TCP端口
-        public static final String HOST = "server.example";
+        public static final String HOST = System.getProperty("chargeapp.socket.host", "server.example");
 
-        public static final int PORT = 38961; //端口
+        public static final int PORT = Integer.getInteger("chargeapp.socket.port", 38961); //端口
 
         //指定type类型值
         public static final int SCAN_CODE_LOGIN = 112;  //扫码登录

@@ -1,0 +1,16 @@
+// Reply of api/user/register: {"code":0,"message":"..."}
+package cn.com.cybemex.chargeapp.bean;
+
+public class RegisterBean {
+
+    private int code;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Baidu map SDK (renderer; the real one draws with native code that cannot be had here):
+ * the camera: centre point and zoom level.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MapStatus {
+
+    public final LatLng target;
+    public final float zoom;
+
+    MapStatus(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
