@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -12,26 +13,50 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import cn.com.cybemex.chargeapp.activities.ChargeActivity;
+import chargebackend.ChargeBackend;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app as its launcher does, under Robolectric (the Android host here), and prints what
- * each screen shows: `mvn -q test -Dtest=AppRunner`. Not a test of its own.
+ * Starts the app as its launcher does, under Robolectric (the Android host here), against the charge
+ * backend stand-in, and prints what each screen shows: the splash, the charge tab, then the seed
+ * account's login from the my tab and the charge tab's poll of the stand-in.
+ * `mvn -q test -Dtest=AppRunner`; not a test of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRunner {
 
     @Test
     public void run() {
+        ChargeBackend backend = Backend.restart();
+        System.out.println("charge backend stand-in at " + backend.baseUrl() + ", commands on port " + backend.socketPort());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = start(launch);
         // The splash moves on by itself after three seconds.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        start(shadowOf(activity).getNextStartedActivity());
+        Activity charge = start(shadowOf(activity).getNextStartedActivity());
+
+        // The seed account signs in from the my tab, and the charge tab then polls the stand-in.
+        charge.findViewById(R.id.nav_my).performClick();
+        Activity my = start(shadowOf(charge).getNextStartedActivity());
+        my.findViewById(R.id.my_login).performClick();
+        Activity login = start(shadowOf(my).getNextStartedActivity());
+        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        login.findViewById(R.id.login_button).performClick();
+        Ui.waitUntil("login", login::isFinishing);
+        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        start(new Intent(my, ChargeActivity.class));
+        Ui.waitUntil("the charge poll", () -> ShadowLog.getLogsForTag("HttpLogging").stream()
+                .anyMatch(log -> log.msg.startsWith("<-- 200") && log.msg.contains("synChargeStatus")));
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("HttpLogging")) System.out.println(log.msg);
     }
 
     private static Activity start(Intent intent) {
