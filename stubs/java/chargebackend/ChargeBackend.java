@@ -83,6 +83,12 @@ public class ChargeBackend {
         } catch (IOException ignored) {
         }
         pool.shutdownNow();
+        // The command port is released only when the accept loop has left accept(): wait, so a restart can bind it.
+        try {
+            pool.awaitTermination(2, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public static void main(String[] args) throws IOException {
