@@ -1,6 +1,7 @@
 package cn.com.cybemex.chargeapp.activities;
 
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -21,6 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -67,5 +69,26 @@ public class LoginActivityTest {
         assertFalse(activity.isFinishing());
         assertNull(((App) activity.getApplication()).getToken());
         assertNull(ACache.get(activity).getAsString("token"));
+    }
+
+    // Without remember-me the login still caches the token, but drops an earlier login record.
+    @Test
+    public void loginWithoutRememberMeRemovesTheLoginRecord() {
+        ACache cache = ACache.get(activity);
+        cache.put("login_record", "true");
+        ((CheckBox) activity.findViewById(R.id.login_checkBox)).setChecked(false);
+        type("13800000000", "123456");
+        activity.findViewById(R.id.login_button).performClick();
+        Ui.waitUntil("login", activity::isFinishing);
+        assertNull(cache.getAsString("login_record"));
+        assertEquals(((App) activity.getApplication()).getToken(), cache.getAsString("token"));
+    }
+
+    @Test
+    public void headerRightOpensRegisterAndForgetOpensForget() {
+        activity.findViewById(R.id.head_right).performClick();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.login_forget).performClick();
+        assertEquals(ForgetActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
