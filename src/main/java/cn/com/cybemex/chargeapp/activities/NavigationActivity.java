@@ -345,7 +345,8 @@ public class NavigationActivity extends BaseActivity {
 
     /**
      * For a response with code 0, adds one blue marker per own station, in list order. Each marker
-     * carries the station id, its index in deviceList and type 0.
+     * carries the station id, its index in deviceList and type 0. The first such response then
+     * opens the station whose id came in the intent.
      */
     private void parseStation(DeviceListBean bean) {
         if (bean.getCode() == 0) {
@@ -365,6 +366,12 @@ public class NavigationActivity extends BaseActivity {
                 bundle.putInt("type", 0);
                 marker.setExtraInfo(bundle);
                 markerList.add(marker);
+            }
+            // The station passed in the intent is opened once its marker exists.
+            String id_station = getIntent().getStringExtra("id");
+            if (id_station != null) {
+                getIntent().removeExtra("id");
+                showStation(id_station);
             }
         }
     }
@@ -459,8 +466,7 @@ public class NavigationActivity extends BaseActivity {
 
     /**
      * Receives a fix every scan span. Each fix updates the my-location layer and latLng. Only
-     * while firstLocation is still true does it also centre the map, load stations and open the
-     * station whose id came in the intent.
+     * while firstLocation is still true does it also centre the map and load stations.
      */
     private class MyLocationListener implements BDLocationListener {
         @Override
@@ -479,10 +485,6 @@ public class NavigationActivity extends BaseActivity {
                     jumpLocation(latLng);
                     // Empty query and quick_charge strings ask for all stations with no filter.
                     getDeviceList(String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()), "", "");
-                    String id_station = getIntent().getStringExtra("id");
-                    if (id_station != null) {
-                        showStation(id_station);
-                    }
                 }
             }
         }
