@@ -81,6 +81,7 @@ public class BaseActivity extends RxAppCompatActivity implements View.OnClickLis
      * @param view content shown under the message, or null
      */
     protected void showMessage(String title, String message, View view) {
+        hideMessage(); // one dialog at a time: a newer message replaces a shown one
         final PublishSubject<Boolean> subject = mMessageSubject;
         newMessageSubject();
         mMessageDialog = new AlertDialog.Builder(this)

@@ -137,9 +137,10 @@ public class ChargeActivity extends BaseActivity {
 
         // The scan page stays only when there is no token; sync otherwise replaces it with the
         // waiting page.
+        // commitNow: a waiting page this removes is gone before sync adds it back.
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.charge_fragmentLayout, scanFragment)
-                .commit();
+                .commitNow();
 
         sync();
     }
@@ -173,6 +174,7 @@ public class ChargeActivity extends BaseActivity {
                                     // A failing fragment transaction is only logged, so the timer
                                     // is still returned and polling continues.
                                     try {
+                                        nowFragment=scanFragment;
                                         getSupportFragmentManager().beginTransaction()
                                                 .replace(R.id.charge_fragmentLayout, scanFragment)
                                                 .commit();
