@@ -27,6 +27,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,6 +48,7 @@ public class ChargeBackend {
     private final Store store = new Store();
     private final Charging charging = new Charging(store);
     private final HttpApi api;
+    private final Future<?> accepting;
 
     private ChargeBackend(int httpPort, int socketPort) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -55,7 +58,7 @@ public class ChargeBackend {
         http.createContext("/", this::serve);
         http.setExecutor(pool);
         http.start();
-        pool.execute(this::acceptLoop);
+        accepting = pool.submit(this::acceptLoop);
     }
 
     /** Starts both servers on loopback; port 0 takes any free port. */
@@ -76,11 +79,18 @@ public class ChargeBackend {
         return api.baseUrl;
     }
 
+    /** The charger sn reports a status (e.g. one the app maps to a page), which synChargeStatus then gives. */
+    public void report(String sn, int status) {
+        charging.report(sn, status);
+    }
+
     public void stop() {
         http.stop(0);
         try {
             commands.close();
-        } catch (IOException ignored) {
+            // A thread blocked in accept keeps the port open until it returns.
+            accepting.get(5, TimeUnit.SECONDS);
+        } catch (Exception ignored) {
         }
         pool.shutdownNow();
     }

@@ -113,6 +113,14 @@ final class Charging {
                 "deducted_quantity", Store.money(s.quantity), "deducted_money", Store.money(s.money)));
     }
 
+    /** A charger's own report: its session takes this status (for tests and runs). */
+    void report(String sn, int status) {
+        synchronized (store) {
+            Session s = sessionOn(sn);
+            if (s != null) s.status = status;
+        }
+    }
+
     /** synChargeStatus: the caller's session as ChargeSyncBean's data. */
     JsonObject sync(JsonObject user) {
         Session s = sessions.get(str(user, "id"));
