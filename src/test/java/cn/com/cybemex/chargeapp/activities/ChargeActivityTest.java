@@ -143,6 +143,8 @@ public class ChargeActivityTest {
         assertEquals("充电方式：按金额", text(charge, R.id.charge_content_message_mode));
         assertEquals("设定参数：20元", text(charge, R.id.charge_content_message_parameter));
         assertEquals("设备地址：北京市东城区东长安街10号", text(charge, R.id.charge_content_device_address));
+        assertEquals("当前电流：120A", text(charge, R.id.charge_content_message_currents));
+        assertEquals("充电时长：0分钟", text(charge, R.id.charge_content_message_time));
         charge.findViewById(STATUS).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         Ui.waitUntil("the end", () -> text(charge, STATUS).equals("退出"));
