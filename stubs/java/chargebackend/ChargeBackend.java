@@ -25,8 +25,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,6 +48,7 @@ public class ChargeBackend {
     private final Store store = new Store();
     private final Charging charging = new Charging(store);
     private final HttpApi api;
+    private final CountDownLatch acceptorDone = new CountDownLatch(1);
 
     private ChargeBackend(int httpPort, int socketPort) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -83,6 +86,13 @@ public class ChargeBackend {
         } catch (IOException ignored) {
         }
         pool.shutdownNow();
+        // The closed command socket keeps its port until the acceptor has left accept() (up to some
+        // milliseconds later): wait for it, so that a restart on the same port can bind it.
+        try {
+            acceptorDone.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -187,9 +197,10 @@ public class ChargeBackend {
                 Socket client = commands.accept();
                 pool.execute(() -> command(client));
             } catch (IOException e) {
-                return;
+                break;
             }
         }
+        acceptorDone.countDown();
     }
 
     private void command(Socket client) {
