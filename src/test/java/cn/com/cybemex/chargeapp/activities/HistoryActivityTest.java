@@ -67,22 +67,23 @@ public class HistoryActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void scrollToTheEnd() {
-        while (list.canScrollVertically(1)) drag(400, -300);
+    /** Drags the list up (1) to its end or down (-1) to its top. */
+    private void scrollTo(int direction) {
+        for (int i = 0; i < 10 && list.canScrollVertically(direction); i++) drag(250 + 150 * direction, -300 * direction);
     }
 
     // J20: my_history shows the first page; at the end of the list the next page comes from offset 10
     // and then the server's "no more"; a pull at the top reloads the first page alone.
     @Test
     public void pagesOnAtTheEndAndReloadsOnPull() {
-        scrollToTheEnd();
+        scrollTo(1);
         Ui.waitUntil("the second page", () -> list.getAdapter().getItemCount() == 13);
-        scrollToTheEnd();
+        scrollTo(1);
         drag(400, -300);
         Ui.waitUntil("no more", () -> "没有更多记录了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(13, list.getAdapter().getItemCount());
 
-        while (list.canScrollVertically(-1)) drag(100, 300);
+        scrollTo(-1);
         drag(100, 300);
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) history.findViewById(R.id.history_swipe);
         assertTrue(swipe.isRefreshing());
@@ -117,7 +118,7 @@ public class HistoryActivityTest {
     @Test
     public void failedRequestForMoreToastsNoMore() {
         backend.stop();
-        scrollToTheEnd();
+        scrollTo(1);
         Ui.waitUntil("no more", () -> "没有更多记录了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, list.getAdapter().getItemCount());
     }
