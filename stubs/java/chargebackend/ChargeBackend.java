@@ -74,7 +74,7 @@ public class ChargeBackend {
         return commands.getLocalPort();
     }
 
-    /** Base URL of the HTTP API, e.g. "http://127.0.0.1:38080/". */
+    /** Base URL of the HTTP API, e.g. "http://127.0.0.1:18080/". */
     public String baseUrl() {
         return api.baseUrl;
     }
@@ -96,7 +96,7 @@ public class ChargeBackend {
     }
 
     public static void main(String[] args) throws IOException {
-        ChargeBackend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 38080, args.length > 1 ? Integer.parseInt(args[1]) : 38961);
+        ChargeBackend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080, args.length > 1 ? Integer.parseInt(args[1]) : 18961);
         System.out.println("充电后台替身 HTTP API: " + backend.baseUrl());
         System.out.println("充电后台替身 指令端口: 127.0.0.1:" + backend.socketPort());
         System.out.println("App settings: -Dchargeapp.api.url=" + backend.baseUrl()
