@@ -157,11 +157,10 @@ public class ChargeActivity extends BaseActivity {
 
             // The retry and repeat operators below resubscribe to this observable to poll again.
             Observable<ChargeSyncBean> observable = Requests.get().api().ChargeSync(token);
-            // The request is subscribed on the io scheduler, and bindToLifecycle ties the stream
-            // to this activity's lifecycle.
+            // The request is subscribed on the io scheduler, and bindToLifecycle, after the retry
+            // and repeat, ends the whole poll at the pause that matches this resume.
             observable.subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
-                    .compose(bindToLifecycle())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
                         @Override
@@ -200,6 +199,7 @@ public class ChargeActivity extends BaseActivity {
                             });
                         }
                     })
+                    .compose(bindToLifecycle())
                     .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {

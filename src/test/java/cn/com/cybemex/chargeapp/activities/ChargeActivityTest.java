@@ -184,6 +184,41 @@ public class ChargeActivityTest {
         Ui.waitUntil("the waiting page", () -> shows(charge, WAIT));
     }
 
+    private static int polls() {
+        return (int) ShadowLog.getLogsForTag("HttpLogging").stream()
+                .filter(log -> log.msg.startsWith("-->") && log.msg.endsWith("synChargeStatus")).count();
+    }
+
+    // J3: after three resumes one poll runs, so requests come at least the code's 3 s apart,
+    // and from 3 s after a pause (a request then in flight aside) none follows.
+    @Test
+    public void onePollRunsWhileTheTabIsResumedAndNoneAfterAPause() {
+        logIn();
+        ActivityController<ChargeActivity> tab = chargeTab();
+        for (int i = 0; i < 3; i++) tab.pause().resume();
+        ShadowLog.clear();
+        List<Long> times = new ArrayList<>();
+        for (int n = 1; n <= 3; n++) {
+            int count = n;
+            Ui.waitUntil("poll " + n, () -> {
+                while (times.size() < polls()) times.add(System.currentTimeMillis());
+                return times.size() >= count;
+            });
+        }
+        assertTrue(times.toString(), times.get(1) - times.get(0) >= 2500 && times.get(2) - times.get(1) >= 2500);
+        tab.pause();
+        idleFor(3000);
+        int before = polls();
+        idleFor(3000);
+        assertEquals(before, polls());
+    }
+
+    /** Runs the main looper, where the poll resubscribes, for the given time. */
+    private static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        Ui.waitUntil(millis + " ms", () -> System.currentTimeMillis() >= end);
+    }
+
     // J3 and J4 without a token: the scan page, whose entry asks to log in and opens LoginActivity.
     @Test
     public void withoutATokenTheScanEntryLeadsToLogin() {
