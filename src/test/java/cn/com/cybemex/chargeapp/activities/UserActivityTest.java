@@ -2,6 +2,7 @@ package cn.com.cybemex.chargeapp.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -15,10 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -32,7 +33,6 @@ import cn.com.cybemex.chargeapp.request.Requests;
 import static cn.com.cybemex.chargeapp.activities.MyActivityTest.PNG;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +85,7 @@ public class UserActivityTest {
 
     // J18: a picked image goes to the square crop, whose output is shown and uploaded; the server then gives its URL.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarIsPickedCroppedShownAndUploaded() throws IOException {
         activity.findViewById(R.id.user_image).performClick();
         IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
@@ -95,15 +96,14 @@ public class UserActivityTest {
         IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
         assertEquals(picked, crop.intent.getData());
-        // The crop screen writes its output file; Robolectric decodes no file Uri on SDK 35, so a content Uri names it.
+        // The crop screen writes its output file and answers with the output Uri it was given.
         Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.write(Paths.get(output.getPath()), PNG);
-        Uri cropped = Uri.parse("content://cn.com.cybemex.chargeapp.crop" + output.getPath());
-        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(cropped, () -> new ByteArrayInputStream(PNG));
-        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
 
         ImageView image = (ImageView) activity.findViewById(R.id.user_image_circleImageView);
-        assertNotEquals(R.mipmap.person_avatar, shadowOf(image.getDrawable()).getCreatedFromResId());
+        // The 1x1 cropped image, not the 96x96 placeholder.
+        assertEquals(1, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         Ui.waitUntil("the upload", () -> ShadowToast.getLatestToast() != null);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
