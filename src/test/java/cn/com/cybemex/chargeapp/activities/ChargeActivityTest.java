@@ -111,6 +111,18 @@ public class ChargeActivityTest {
         return (ZBarScannerView) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0);
     }
 
+    /** The synChargeStatus requests sent so far, as HttpLogging logs them. */
+    private static int polls() {
+        return (int) ShadowLog.getLogsForTag("HttpLogging").stream()
+                .filter(log -> log.msg.startsWith("-->") && log.msg.endsWith("synChargeStatus")).count();
+    }
+
+    /** Runs the main looper, where the poll resubscribes, for the given time. */
+    private static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        Ui.waitUntil(millis + " ms", () -> System.currentTimeMillis() >= end);
+    }
+
     // J3-J6 as a user goes: the waiting page's scan entry, a scanned charger, its settings page,
     // a charge by money, its status, the end after confirming, and exit back to the waiting page.
     @Test
@@ -184,11 +196,6 @@ public class ChargeActivityTest {
         Ui.waitUntil("the waiting page", () -> shows(charge, WAIT));
     }
 
-    private static int polls() {
-        return (int) ShadowLog.getLogsForTag("HttpLogging").stream()
-                .filter(log -> log.msg.startsWith("-->") && log.msg.endsWith("synChargeStatus")).count();
-    }
-
     // J3: after three resumes one poll runs, so requests come at least the code's 3 s apart,
     // and from 3 s after a pause (a request then in flight aside) none follows.
     @Test
@@ -211,12 +218,6 @@ public class ChargeActivityTest {
         int before = polls();
         idleFor(3000);
         assertEquals(before, polls());
-    }
-
-    /** Runs the main looper, where the poll resubscribes, for the given time. */
-    private static void idleFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        Ui.waitUntil(millis + " ms", () -> System.currentTimeMillis() >= end);
     }
 
     // J3 and J4 without a token: the scan page, whose entry asks to log in and opens LoginActivity.
