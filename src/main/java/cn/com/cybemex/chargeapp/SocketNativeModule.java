@@ -7,6 +7,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 
+import java.io.EOFException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
@@ -31,10 +32,9 @@ public class SocketNativeModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void connectSocket(String ip, Integer port, String msg, Promise promise) {
-      try {
-        // The port arrives from JavaScript as a boxed number, so a null port throws here and the
-        // promise is rejected.
-        Socket client = new Socket(ip, port.intValue());
+      // The port arrives from JavaScript as a boxed number, so a null port throws here and the
+      // promise is rejected. The socket is closed on every path.
+      try (Socket client = new Socket(ip, port.intValue())) {
         if (client.isConnected()) {
           char[] buffer = new char[1024];
           // Both stream wrappers use the platform default charset to encode the request and decode
@@ -44,17 +44,23 @@ public class SocketNativeModule extends ReactContextBaseJavaModule {
           writer.write(msg);
           writer.flush();
 
-          // Only a single read of the reply is taken, at most 1024 chars
+          // The reply is read until the peer closes the connection.
           Reader reader = new InputStreamReader(client.getInputStream());
-          int len = reader.read(buffer);
+          StringBuilder reply = new StringBuilder();
+          int len;
+          while ((len = reader.read(buffer)) != -1) {
+            reply.append(buffer, 0, len);
+          }
 
           writer.close();
           reader.close();
           client.close();
 
-          // If the peer closes without sending anything, len is -1, this throws, and the promise
-          // is rejected.
-          String data = new String(buffer, 0, len);
+          // If the peer closes without sending anything, this throws, and the promise is rejected.
+          if (reply.length() == 0) {
+            throw new EOFException("no reply from " + ip + ":" + port);
+          }
+          String data = reply.toString();
           promise.resolve(data);
         } else {
           promise.reject("连接失败");

@@ -11,6 +11,7 @@ import cn.com.cybemex.chargeapp.bean.SocketBean;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.io.EOFException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
@@ -29,22 +30,31 @@ public class Tools {
         //socket连接到服务器
         //host为服务器地址，port为服务器端口
         socket = new Socket(host, port);
+        StringBuilder reply = new StringBuilder();
+        try {
+            //发送给服务器数据
+            Writer writer = new OutputStreamWriter(socket.getOutputStream());
+            writer.write(sendData);
+            writer.flush();
 
-        //发送给服务器数据
-        Writer writer = new OutputStreamWriter(socket.getOutputStream());
-        writer.write(sendData);
-        writer.flush();
+            //接收服务器返回数据，直到服务器关闭连接
+            Reader reader = new InputStreamReader(socket.getInputStream());
+            int len;
+            while ((len = reader.read(buffer)) != -1) {
+                reply.append(buffer, 0, len);
+            }
 
-        //接收服务器返回数据
-        Reader reader = new InputStreamReader(socket.getInputStream());
-        int len = reader.read(buffer);
+            //关闭连接
+            writer.close();
+            reader.close();
+        } finally {
+            socket.close();
+        }
 
-        //关闭连接
-        writer.close();
-        reader.close();
-        socket.close();
-
-        return new String(buffer, 0, len);
+        if (reply.length() == 0) {
+            throw new EOFException("no reply from " + host + ":" + port);
+        }
+        return reply.toString();
     }
 
     /**

@@ -25,7 +25,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 
-    // The command as the socket receives it: type, sn, token, data, code 0 and sign = md5(sn + time).
+    // The command as the socket receives it: type, sn, token, data, code 0 and sign = md5(sn + time);
+    // the whole reply, up to the server's close, is returned.
     @Test
     public void socketQuerySendsTheSignedCommandAndReturnsTheReply() throws Exception {
         Backend.restart().stop();
@@ -42,7 +43,11 @@ public class ToolsTest {
                 assertEquals(0, sent.get("code").getAsInt());
                 byte[] md5 = MessageDigest.getInstance("MD5").digest(("CB0101" + sent.get("time").getAsLong()).getBytes(StandardCharsets.UTF_8));
                 assertEquals(String.format("%032x", new BigInteger(1, md5)), sent.get("sign").getAsString());
-                client.getOutputStream().write("{\"code\":0,\"message\":\"ok\"}".getBytes(StandardCharsets.UTF_8));
+                // The reply comes in two pieces, as TCP may deliver it.
+                client.getOutputStream().write("{\"code\":0,".getBytes(StandardCharsets.UTF_8));
+                client.getOutputStream().flush();
+                Thread.sleep(200);
+                client.getOutputStream().write("\"message\":\"ok\"}".getBytes(StandardCharsets.UTF_8));
             }
             assertEquals("{\"code\":0,\"message\":\"ok\"}", query.get(5, TimeUnit.SECONDS));
         }
