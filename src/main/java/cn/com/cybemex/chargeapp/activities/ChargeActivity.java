@@ -157,11 +157,12 @@ public class ChargeActivity extends BaseActivity {
 
             // The retry and repeat operators below resubscribe to this observable to poll again.
             Observable<ChargeSyncBean> observable = Requests.get().api().ChargeSync(token);
-            // The request is subscribed on the io scheduler, and bindToLifecycle, after the retry
-            // and repeat, ends the whole poll at the pause that matches this resume.
+            // The request is subscribed on the io scheduler and its answers and errors are observed
+            // on the main thread, and bindToLifecycle, after the retry and repeat, ends the whole
+            // poll at the pause that matches this resume.
             observable.subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
-                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
                         @Override
                         public Observable<?> call(Observable<? extends Throwable> errObservable) {

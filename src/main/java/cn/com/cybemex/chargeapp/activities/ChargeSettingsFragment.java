@@ -133,9 +133,9 @@ public class ChargeSettingsFragment extends BaseFragment {
                 String text = "";
                 try {
                     // Amount mode divides the entered amount by the unit price. With an amount of
-                    // 20 and a price of 1.50 this gives 13 degrees. If the price is still 0 the
-                    // result is Infinity.
-                    if (mode == 1)
+                    // 20 and a price of 1.50 this gives 13 degrees. While the price is still 0 no
+                    // estimate is shown.
+                    if (mode == 1 && price > 0)
                         text = String.format("%.0f", (Double.valueOf(s.toString()) / price)) + getContext().getString(R.string.unit_degree);
                     // Degree mode multiplies degrees by the unit price. With 10 degrees at 1.50
                     // this gives 15.00. Input that does not parse is caught below and leaves the
@@ -204,13 +204,18 @@ public class ChargeSettingsFragment extends BaseFragment {
             if (mode == 0) {  // 自动模式
                 cType = 0;
             } else {
-                // Amount and degree modes need a whole-number entry. A non-integer entry makes
-                // Integer.valueOf throw, and nothing here catches it.
+                // Amount and degree modes need a whole-number entry; any other entry is refused on
+                // the field.
                 if (title.isEmpty()) {
                     chargeSettingsTitleEdit.setError(getString(R.string.charge_emptyError));
                     return;
                 } else {
-                    cType = Integer.valueOf(title);
+                    try {
+                        cType = Integer.valueOf(title);
+                    } catch (NumberFormatException e) {
+                        chargeSettingsTitleEdit.setError("请输入正确的数值");
+                        return;
+                    }
                 }
             }
 

@@ -77,6 +77,12 @@ public class ChargeStatusFragment extends BaseFragment {
     String SN;
     ChargeSyncBean.DataBean dataBean;
     ChargeActivity activity;
+    /**
+     * True while the error dialog waits for its answer, and the record that was current when it
+     * was answered: the error is asked about again only on a newer poll result.
+     */
+    private boolean asking;
+    private ChargeSyncBean.DataBean answered;
 
     @Nullable
     @Override
@@ -94,8 +100,9 @@ public class ChargeStatusFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Closes any dialog this fragment opened, since the polling that reacts to its result
-        // stops at PAUSE.
+        // stops at PAUSE; the next resume asks again.
         activity.hideMessage();
+        asking = false;
     }
 
     @Override
@@ -153,9 +160,10 @@ public class ChargeStatusFragment extends BaseFragment {
                                 // The cast throws if getError returns a non-String, and isEmpty
                                 // throws on null.
                                 String error = (String) dataBean.getRecord().getError();
-                                if (!error.isEmpty()) {
-                                    // This branch runs on every tick while the status stays "43",
-                                    // so a new subscriber and message are added each second.
+                                if (!error.isEmpty() && !asking && dataBean != answered) {
+                                    // One dialog at a time, and none on the record it was
+                                    // answered on, though this branch runs on every tick.
+                                    asking = true;
                                     activity.mMessageObservable
                                             .subscribe(new Subscriber<Boolean>() {
                                                 @Override
@@ -173,6 +181,8 @@ public class ChargeStatusFragment extends BaseFragment {
                                                 public void onNext(Boolean aBoolean) {
                                                     // A true answer restarts with the last mode and
                                                     // param; false ends the session.
+                                                    asking = false;
+                                                    answered = activity.dataBean;
                                                     if (aBoolean)
                                                         startCharge();
                                                     else exitCharge();

@@ -76,6 +76,7 @@ public class FavoriteStationActivity extends BaseActivity {
             toast(R.string.app_message_login);
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         }
         // Views must be bound here, before initView uses headTitle, headLeft and the RecyclerView.
         ButterKnife.bind(this);
@@ -145,13 +146,20 @@ public class FavoriteStationActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // Any failure of the remove request shows a generic error and logs it; the
-                        // row stays in itemList.
+                        // row stays in itemList and is shown again.
                         toast(R.string.app_error);
+                        adapter.notifyDataSetChanged();
                         L.e(TAG, e.toString());
                     }
 
                     @Override
                     public void onNext(CodeBean codeBean) {
+                        // Any code other than 0 shows the server's message and the row again.
+                        if (codeBean.getCode() != 0) {
+                            toast(codeBean.getMessage());
+                            adapter.notifyDataSetChanged();
+                            return;
+                        }
                         toast(R.string.favorite_station_remove_ok);
                         // The row is removed from itemList first and the adapter is told
                         // afterwards, keeping both in step.

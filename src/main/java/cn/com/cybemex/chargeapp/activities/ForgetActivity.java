@@ -60,6 +60,8 @@ public class ForgetActivity extends BaseActivity {
     EditText forgetConfirm;
     @BindView(R.id.forget_button)
     Button forgetButton;
+    /** True while the get-code countdown runs; the phone watcher then leaves the button to it. */
+    private boolean counting;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -91,7 +93,7 @@ public class ForgetActivity extends BaseActivity {
                     // enabled state it already had.
                     if (s.length() == 0) {
                         forgetPhone.setError(getString(R.string.forget_emptyError));
-                    } else if (VerificationUtils.matcherPhoneNum(s.toString())) {
+                    } else if (VerificationUtils.matcherPhoneNum(s.toString()) && !counting) {
                         forgetGetCode.setEnabled(true);
                         forgetGetCode.setText(R.string.forget_getCode);
                     } else {
@@ -207,6 +209,7 @@ public class ForgetActivity extends BaseActivity {
             // label.
             DownTime downTime = new DownTime(60000, 1000, forgetGetCode);
             downTime.setCallback(() -> {
+                counting = false;
                 forgetGetCode.setEnabled(true);
                 forgetGetCode.setText(R.string.forget_getCode);
             });
@@ -224,6 +227,7 @@ public class ForgetActivity extends BaseActivity {
                         // sent. Disabling the button here blocks a second tap while the countdown
                         // runs.
                         forgetGetCode.setEnabled(false);
+                        counting = true;
                         showLoading();
                         downTime.start();
                     })

@@ -79,6 +79,7 @@ public class HistoryActivity extends BaseActivity {
             toast(R.string.app_message_login);
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         }
         initView();
     }
@@ -94,8 +95,10 @@ public class HistoryActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // load the next page once scrolling stops at the last item
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == historyAdapter.getItemCount()) {
+                // load the next page once scrolling stops at the last item, unless a request is
+                // still refreshing
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == historyAdapter.getItemCount()
+                        && !historySwipe.isRefreshing()) {
                     getMore();
                 }
             }
@@ -162,11 +165,12 @@ public class HistoryActivity extends BaseActivity {
         }
     }
     /**
-     * Empties the list and resets page before the request. The adapter is not notified until parse
-     * runs, and if the token is null nothing refills the list.
+     * Empties the list, tells the adapter, and resets page before the request; if the token is null
+     * nothing refills the list.
      */
     private void update() {
         list.clear();
+        historyAdapter.notifyDataSetChanged();
         page = 0;
         if (token != null) {
             Requests.get().api()

@@ -11,6 +11,7 @@
 package cn.com.cybemex.chargeapp.activities;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -208,6 +209,8 @@ public class NavigationActivity extends BaseActivity {
         super.onResume();
         // MapView needs the activity's lifecycle forwarded to it by hand.
         navigationMapView.onResume();
+        // Fixes stopped by onPause start again; a client already started is left as it is.
+        locationClient.start();
     }
 
     @Override
@@ -419,7 +422,7 @@ public class NavigationActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                toast(R.string.app_error);
                             }
 
                             @Override
@@ -447,7 +450,7 @@ public class NavigationActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                toast(R.string.app_error);
                             }
 
                             @Override
@@ -625,9 +628,11 @@ public class NavigationActivity extends BaseActivity {
                     quick_charge = "0";
                     break;
             }
-            // Reloads stations around the latest fix, which replaces all markers. latLng is
-            // dereferenced here, so the filter needs a fix first.
-            getDeviceList(String.valueOf(latLng.longitude), String.valueOf(latLng.latitude), "", quick_charge);
+            // Reloads stations around the latest fix, which replaces all markers. Before the first
+            // fix there is no position to filter around, and the first fix loads all stations.
+            if (latLng != null) {
+                getDeviceList(String.valueOf(latLng.longitude), String.valueOf(latLng.latitude), "", quick_charge);
+            }
             // Returning false leaves the menu item click unconsumed.
             return false;
         });
@@ -650,7 +655,7 @@ public class NavigationActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        toast(R.string.app_error);
                     }
 
                     @Override
@@ -756,9 +761,12 @@ public class NavigationActivity extends BaseActivity {
                     double[] bd = CoordinateTransformUtil.bd09towgs84(marker.getPosition().longitude, marker.getPosition().latitude);
                     Uri mUri = Uri.parse("geo:" + bd[1] + "," + bd[0]);
                     Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
-                    // With no app registered for geo: URIs, startActivity throws
-                    // ActivityNotFoundException.
-                    startActivity(mIntent);
+                    // With no app registered for geo: URIs, a toast says so.
+                    try {
+                        startActivity(mIntent);
+                    } catch (ActivityNotFoundException e) {
+                        toast(R.string.navigation_message_noMap);
+                    }
                 });
             }
         }

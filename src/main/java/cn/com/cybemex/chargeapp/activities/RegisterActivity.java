@@ -61,6 +61,8 @@ public class RegisterActivity extends BaseActivity {
     Button registerButton;
     @BindView(R.id.register_protocol)
     TextView registerProtocol;
+    /** True while the get-code countdown runs; the phone watcher then leaves the button to it. */
+    private boolean counting;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -85,7 +87,7 @@ public class RegisterActivity extends BaseActivity {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
-                    if (VerificationUtils.matcherPhoneNum(s.toString())) {
+                    if (VerificationUtils.matcherPhoneNum(s.toString()) && !counting) {
                         registerGetCode.setEnabled(true);
                         registerGetCode.setText(R.string.register_getCode);
                     } else if (s.length() > 0) {
@@ -117,6 +119,7 @@ public class RegisterActivity extends BaseActivity {
             }
             DownTime downTime = new DownTime(60000, 1000, registerGetCode);
             downTime.setCallback(() -> {
+                counting = false;
                 registerGetCode.setEnabled(true);
                 registerGetCode.setText(R.string.register_getCode);
             });
@@ -129,6 +132,7 @@ public class RegisterActivity extends BaseActivity {
                     .doOnSubscribe(() -> {
                         // Blocks a second tap while the countdown runs.
                         registerGetCode.setEnabled(false);
+                        counting = true;
                         showLoading();
                         downTime.start();
                     })

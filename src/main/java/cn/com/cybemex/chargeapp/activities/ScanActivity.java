@@ -97,6 +97,7 @@ public class ScanActivity extends BaseActivity implements ZBarScannerView.Result
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> toast(R.string.app_error));
                 }
             }).start();
 

@@ -46,6 +46,13 @@ public class StartActivity extends BaseActivity {
         mCountDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen left before the three seconds pass opens nothing later.
+        mCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.start_image)
     public void onClick() {
         // Cancelling first keeps the timer from launching ChargeActivity a second time after the

@@ -8,6 +8,7 @@
  */
 package cn.com.cybemex.chargeapp.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -179,9 +180,13 @@ public class StationDetailActivity extends BaseActivity {
                                 );
                                 Uri uri = Uri.parse("geo:" + geo[1] + "," + geo[0]);
                                 // ACTION_VIEW with a geo: URI lets the system pick an app that can
-                                // show that point.
+                                // show that point; with none, a toast says so.
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    toast(R.string.navigation_message_noMap);
+                                }
                             });
                         }
                     }

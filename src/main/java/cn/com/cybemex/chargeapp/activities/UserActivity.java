@@ -233,7 +233,7 @@ public class UserActivity extends BaseActivity {
         if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
             Uri destination = Uri.fromFile(new File(getCacheDir(), "cropped"));
             Crop.of(data.getData(), destination).asSquare().start(this);
-        } else if (requestCode == Crop.REQUEST_CROP && data != null) {
+        } else if (requestCode == Crop.REQUEST_CROP && resultCode == RESULT_OK && data != null) {
             //保存头像
             final Uri image = Crop.getOutput(data);
             // The placeholder replaces the current image before the cropped file is shown; every

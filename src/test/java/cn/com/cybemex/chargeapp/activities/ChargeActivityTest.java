@@ -42,6 +42,7 @@ import me.dm7.barcodescanner.zbar.ZBarScannerView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,12 @@ public class ChargeActivityTest {
     private static int polls() {
         return (int) ShadowLog.getLogsForTag("HttpLogging").stream()
                 .filter(log -> log.msg.startsWith("-->") && log.msg.endsWith("synChargeStatus")).count();
+    }
+
+    /** The synChargeStatus answers received so far. */
+    private static int answers() {
+        return (int) ShadowLog.getLogsForTag("HttpLogging").stream()
+                .filter(log -> log.msg.startsWith("<-- 200") && log.msg.contains("synChargeStatus")).count();
     }
 
     /** Runs the main looper, where the poll resubscribes, for the given time. */
@@ -220,6 +227,24 @@ public class ChargeActivityTest {
         assertEquals(before, polls());
     }
 
+    // J3: the poll runs on its own threads and hands its answers to the main thread: while the
+    // main looper waits, the next poll is sent and answered, and its answer is kept only once the
+    // looper runs.
+    @Test
+    public void thePollRunsOffTheMainThreadAndHandsItsAnswersToIt() throws Exception {
+        logIn();
+        scanned("CB0101");
+        ChargeActivity charge = chargeTab().get();
+        Ui.waitUntil("the first answer", () -> charge.dataBean != null);
+        idleFor(300);
+        ChargeSyncBean.DataBean first = charge.dataBean;
+        for (int i = 0; i < 300 && answers() < 2; i++) Thread.sleep(20);
+        Thread.sleep(300);
+        assertEquals(2, answers());
+        assertSame(first, charge.dataBean);
+        Ui.waitUntil("the second answer", () -> charge.dataBean != first);
+    }
+
     // J3 and J4 without a token: the scan page, whose entry asks to log in and opens LoginActivity.
     @Test
     public void withoutATokenTheScanEntryLeadsToLogin() {
@@ -256,7 +281,7 @@ public class ChargeActivityTest {
         assertEquals("请选择充电方式", ShadowToast.getTextOfLatestToast());
         pickMode(charge, 1);
         EditText entry = (EditText) charge.findViewById(R.id.charge_settings_title_edit);
-        String[][] refused = {{"", "请输入数值"}, {"4", "不能小于5"}, {"101", "余额不足，请先充值"}};
+        String[][] refused = {{"", "请输入数值"}, {"20.5", "请输入正确的数值"}, {"4", "不能小于5"}, {"101", "余额不足，请先充值"}};
         for (String[] amount : refused) {
             entry.setText(amount[0]);
             charge.findViewById(SETTINGS).performClick();
@@ -272,8 +297,9 @@ public class ChargeActivityTest {
         Ui.waitUntil("the waiting page", () -> shows(charge, WAIT));
     }
 
-    // J6: on the faulty charger (43) the error dialog's retry sends 118 again with the last mode
-    // and param; quit sends 114, the waiting page follows and no dialog stays.
+    // J6: on the faulty charger (43) the error dialog asks once; its retry sends 118 again with the
+    // last mode and param, and the next poll asks again; quit sends 114, the waiting page follows
+    // and no dialog stays.
     @Test
     public void aFaultyChargerOffersRetryAndQuit() throws Exception {
         logIn();
@@ -284,6 +310,8 @@ public class ChargeActivityTest {
         assertEquals("充电枪连接异常，请检查充电枪",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals("设定参数：10度", text(charge, R.id.charge_content_message_parameter));
+        idleFor(2000);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         ShadowLog.clear();
         answer(DialogInterface.BUTTON_POSITIVE);
         Ui.waitUntil("the retry's reply", () -> ShadowLog.getLogsForTag("ChargeStatusFragment").stream()
@@ -292,6 +320,7 @@ public class ChargeActivityTest {
         Ui.waitUntil("the next poll", () -> charge.dataBean != before && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("2", charge.dataBean.getRecord().getType());
         assertEquals("10", charge.dataBean.getRecord().getQuantity());
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
         answer(DialogInterface.BUTTON_NEGATIVE);
         Ui.waitUntil("the waiting page", () -> shows(charge, WAIT));
         for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());

@@ -73,6 +73,22 @@ public class FavoriteStationActivityTest {
                 .getData().getFavoriteList().get(0).getId());
     }
 
+    // J11: a removal the server refuses (made elsewhere meanwhile) shows its message and keeps the row.
+    @Test
+    public void aRefusedRemovalShowsTheServersMessageAndKeepsTheRow() {
+        String token = NavigationActivityTest.logIn();
+        FavoriteStationActivity favourites = open();
+        RecyclerView list = list(favourites);
+        Requests.get().api().RemoveFavorite(token, "2", "1").toBlocking().first();
+        swipe(list);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        Ui.waitUntil("the refusal", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("未收藏该站点", ShadowToast.getTextOfLatestToast());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(0f, list.getChildAt(0).getTranslationX(), 0f);
+    }
+
     // J11: without a token the screen opens the login.
     @Test
     public void withoutATokenTheLoginOpens() {

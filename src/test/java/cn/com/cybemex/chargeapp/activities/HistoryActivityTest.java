@@ -94,6 +94,18 @@ public class HistoryActivityTest {
         assertEquals(10, list.getAdapter().getItemCount());
     }
 
+    // J20: a pull whose reload fails leaves the list on screen in step with the emptied records.
+    @Test
+    public void aFailedReloadKeepsTheScreenInStepWithTheRecords() {
+        backend.stop();
+        drag(100, 300);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) history.findViewById(R.id.history_swipe);
+        ReflectionHelpers.callInstanceMethod(swipe.getChildAt(1 - swipe.indexOfChild(list)), "onAnimationEnd");
+        Ui.waitUntil("the failed reload", () -> !swipe.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
+    }
+
     // J20: HistoryAdapter's rows: address, money, the charge type's name, duration ("0" as 1 minute), degrees.
     @Test
     public void rowsNameTheTypeAndShowAZeroDurationAsOneMinute() {

@@ -20,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -104,6 +106,34 @@ public class NavigationActivityTest {
         assertEquals(4, ownStations(loaded(nav, 4)).size());
     }
 
+    // J7: a filter picked before the first fix sends nothing, and the fix then loads all stations.
+    @Test
+    public void aFilterPickedBeforeTheFirstFixWaitsForIt() {
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class)
+                .create().start().postCreate(null).resume();
+        NavigationActivity nav = controller.get();
+        nav.findViewById(R.id.head_navigation_left).performClick();
+        View content = shadowOf(nav.getApplication()).getLatestPopupWindow().getContentView();
+        while (!(content instanceof ListView)) content = ((ViewGroup) content).getChildAt(0);
+        ((ListView) content).performItemClick(null, 1, 1);
+        controller.visible();
+        loaded(nav, 4);
+    }
+
+    // J7: after a pause the resumed map goes on taking fixes, so the location button centres on the newest.
+    @Test
+    public void fixesGoOnAfterAPauseAndResume() {
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        NavigationActivity nav = controller.get();
+        loaded(nav, 4);
+        controller.pause().resume();
+        LatLng moved = new LatLng(39.92, 116.41);
+        System.setProperty(LocationClient.LOCATION_PROPERTY, moved.latitude + "," + moved.longitude);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        nav.findViewById(R.id.navigation_fab_location).performClick();
+        assertEquals(moved, map(nav).getMapStatus().target);
+    }
+
     // J7: collapse closes the bar; back closes it before counting toward the two-press exit.
     @Test
     public void collapseAndBackCloseTheBarBeforeBackCountsTowardExit() {
@@ -178,7 +208,7 @@ public class NavigationActivityTest {
         assertEquals(R.drawable.ic_star_border_24dp, star(nav));
     }
 
-    // J9: navigate opens geo:lat,lng of the station in WGS-84.
+    // J9: navigate opens geo:lat,lng of the station in WGS-84; with no app for it, a toast says so.
     @Test
     public void navigateOpensTheStationInWgs84() {
         NavigationActivity nav = open(new Intent());
@@ -189,6 +219,9 @@ public class NavigationActivityTest {
         double[] wgs = CoordinateTransformUtil.bd09towgs84(116.4105, 39.9087);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("geo:" + wgs[1] + "," + wgs[0], intent.getDataString());
+        shadowOf(nav.getApplication()).checkActivities(true);
+        nav.findViewById(R.id.navigation_button).performClick();
+        assertEquals(nav.getString(R.string.navigation_message_noMap), ShadowToast.getTextOfLatestToast());
     }
 
     static String logIn() {

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.com.cybemex.chargeapp.Backend;
 import cn.com.cybemex.chargeapp.R;
@@ -31,7 +32,8 @@ public class StationDetailActivityTest {
     }
 
     // J10: the map's detail row opens the station: title, providers, price per degree, paying, park,
-    // fast and slow counts and one row per device; J9: its button opens geo:lat,lng in WGS-84.
+    // fast and slow counts and one row per device; J9: its button opens geo:lat,lng in WGS-84, or
+    // with no app for it a toast says so.
     @Test
     public void detailRowOfTheMapShowsTheStationAndItsDevices() {
         NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
@@ -58,6 +60,9 @@ public class StationDetailActivityTest {
         double[] wgs = CoordinateTransformUtil.bd09towgs84(116.4110, 39.9142);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("geo:" + wgs[1] + "," + wgs[0], intent.getDataString());
+        shadowOf(detail.getApplication()).checkActivities(true);
+        detail.findViewById(R.id.station_detail_fab).performClick();
+        assertEquals(detail.getString(R.string.navigation_message_noMap), ShadowToast.getTextOfLatestToast());
     }
 
     // J10: an empty paying and a park price of "-1" show as unknown.

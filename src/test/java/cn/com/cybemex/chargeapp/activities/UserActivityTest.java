@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
+import com.soundcloud.android.crop.Crop;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.Before;
@@ -84,6 +85,7 @@ public class UserActivityTest {
     }
 
     // J18: a picked image goes to the square crop, whose output is shown and uploaded; the server then gives its URL.
+    // A failed crop changes nothing.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarIsPickedCroppedShownAndUploaded() throws IOException {
@@ -108,5 +110,9 @@ public class UserActivityTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertTrue(serverUser().getAvatar().startsWith(System.getProperty("chargeapp.api.url") + "avatar/"));
+
+        // A crop that fails answers with its error and no output: the shown avatar stays.
+        shadowOf(activity).receiveResult(crop.intent, Crop.RESULT_ERROR, new Intent().putExtra("error", new IOException("decode")));
+        assertEquals(1, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 }
