@@ -157,9 +157,9 @@ public class ChargeActivity extends BaseActivity {
 
             // The retry and repeat operators below resubscribe to this observable to poll again.
             Observable<ChargeSyncBean> observable = Requests.get().api().ChargeSync(token);
-            // The request is subscribed on the io scheduler and its answers and errors are observed
-            // on the main thread, and bindToLifecycle, after the retry and repeat, ends the whole
-            // poll at the pause that matches this resume.
+            // The request runs on the io scheduler and its answers and errors come to the main
+            // thread; bindToLifecycle, after the retry and repeat, ends the whole poll at the pause
+            // that matches this resume.
             observable.subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
