@@ -124,7 +124,7 @@ public class ChargeActivity extends BaseActivity {
 
         navChargeImage.setImageResource(R.mipmap.icon_tab_chongdian_press);
         // Context.getColor exists from API 23; older versions use the Resources method.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             navChargeText.setTextColor(getColor(R.color.colorAccent));
         } else {
             navChargeText.setTextColor(getResources().getColor(R.color.colorAccent));

@@ -24,6 +24,7 @@ import cn.com.cybemex.chargeapp.bean.ChargeSyncBean;
 import cn.com.cybemex.chargeapp.bean.DeviceInfoBean;
 import cn.com.cybemex.chargeapp.request.Requests;
 import cn.com.cybemex.chargeapp.utils.ACache;
+import cn.com.cybemex.chargeapp.utils.Constants;
 import cn.com.cybemex.chargeapp.utils.L;
 import cn.com.cybemex.chargeapp.utils.Tools;
 
@@ -255,9 +256,9 @@ public class ChargeSettingsFragment extends BaseFragment {
             // never shown to the user.
             new Thread(() -> {
                 try {
-                    // Command code 118 is used to start a charge. SN may still be null here if
-                    // dataBean was null on resume.
-                    String resJSON = Tools.socketQuery(118, token, SN, body);
+                    // DEVICE_CHARGE_START starts a charge. SN may still be null here if dataBean
+                    // was null on resume.
+                    String resJSON = Tools.socketQuery(Constants.Socket.DEVICE_CHARGE_START, token, SN, body);
                     L.v(TAG, resJSON);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -271,8 +272,8 @@ public class ChargeSettingsFragment extends BaseFragment {
         if (SN != null) {
             new Thread(() -> {
                 try {
-                    // Command code 114 is used to stop a charge and has no body.
-                    String resJSON = Tools.socketQuery(114, token, SN, null);
+                    // RESET_DEVICE stops a charge and has no body.
+                    String resJSON = Tools.socketQuery(Constants.Socket.RESET_DEVICE, token, SN, null);
                     L.v(TAG, resJSON);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import cn.com.cybemex.chargeapp.R;
 import cn.com.cybemex.chargeapp.bean.ChargeSyncBean;
 import cn.com.cybemex.chargeapp.utils.ACache;
+import cn.com.cybemex.chargeapp.utils.Constants;
 import cn.com.cybemex.chargeapp.utils.L;
 import cn.com.cybemex.chargeapp.utils.Tools;
 
@@ -142,7 +143,7 @@ public class ChargeStatusFragment extends BaseFragment {
                         dataBean = activity.dataBean;
                         switch (dataBean.getRecord().getCharge_status()) {
                             // Finished: stop the animation and turn the button into "exit", which
-                            // sends code 114.
+                            // sends RESET_DEVICE.
                             case "52":
                                 if (animationDrawable != null) {
                                     animationDrawable.stop();
@@ -259,14 +260,14 @@ public class ChargeStatusFragment extends BaseFragment {
     }
 
     /**
-     * Sends command 120 for the current SN. The reply is only logged; the screen changes only when
+     * Sends DEVICE_CHARGE_END for the current SN. The reply is only logged; the screen changes only when
      * a later tick reads a new status.
      */
     final void endCharge() {
         if (SN != null) {
             new Thread(() -> {
                 try {
-                    String result = Tools.socketQuery(120, token, SN, null);
+                    String result = Tools.socketQuery(Constants.Socket.DEVICE_CHARGE_END, token, SN, null);
                     L.v(TAG, result);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -276,13 +277,13 @@ public class ChargeStatusFragment extends BaseFragment {
     }
 
     /**
-     * Sends command 114 for the current SN. It is a no-op while SN is null.
+     * Sends RESET_DEVICE for the current SN. It is a no-op while SN is null.
      */
     final void exitCharge() {
         if (SN != null) {
             new Thread(() -> {
                 try {
-                    String result = Tools.socketQuery(114, token, SN, null);
+                    String result = Tools.socketQuery(Constants.Socket.RESET_DEVICE, token, SN, null);
                     L.v(TAG, result);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -309,7 +310,7 @@ public class ChargeStatusFragment extends BaseFragment {
         final String data = j.toString();
         new Thread(() -> {
             try {
-                String result = Tools.socketQuery(118, token, SN, data);
+                String result = Tools.socketQuery(Constants.Socket.DEVICE_CHARGE_START, token, SN, data);
                 L.v(TAG, result);
             } catch (Exception e) {
                 e.printStackTrace();

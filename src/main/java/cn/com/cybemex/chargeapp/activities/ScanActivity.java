@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import cn.com.cybemex.chargeapp.R;
 import cn.com.cybemex.chargeapp.bean.CodeBean;
+import cn.com.cybemex.chargeapp.utils.Constants;
 import cn.com.cybemex.chargeapp.utils.L;
 import cn.com.cybemex.chargeapp.utils.Tools;
 
@@ -85,7 +86,7 @@ public class ScanActivity extends BaseActivity implements ZBarScannerView.Result
             // message.
             new Thread(() -> {
                 try {
-                    String json = Tools.socketQuery(112, token, code, data);
+                    String json = Tools.socketQuery(Constants.Socket.SCAN_CODE_LOGIN, token, code, data);
                     L.v(TAG, json);
                     CodeBean codeBean = new GsonBuilder().create().fromJson(json, CodeBean.class);
                     runOnUiThread(() -> {
