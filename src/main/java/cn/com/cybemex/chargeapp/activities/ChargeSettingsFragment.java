@@ -221,8 +221,7 @@ public class ChargeSettingsFragment extends BaseFragment {
             }
 
             if (mode == 1) {   // 金额模式
-                String amount = title;
-                money = Integer.valueOf(amount);
+                money = Integer.valueOf(title);
                 // Entries below 5 are rejected in both amount and degree modes.
                 if(money < 5){
                     chargeSettingsTitleEdit.setError("不能小于5");
@@ -230,13 +229,12 @@ public class ChargeSettingsFragment extends BaseFragment {
                 }
                 // An amount larger than the cached user balance is refused before any request is
                 // sent.
-                if (Double.valueOf(amount) > Double.valueOf(dataBean.getUser().getMoney())) {
+                if (Double.valueOf(title) > Double.valueOf(dataBean.getUser().getMoney())) {
                     chargeSettingsTitleEdit.setError(getString(R.string.charge_balanceError));
                     return;
                 }
             } else if (mode == 2) {  // 度数模式
-                String degree = title;
-                time = Integer.valueOf(degree);
+                time = Integer.valueOf(title);
                 if(time < 5){
                     chargeSettingsTitleEdit.setError("不能小于5");
                     return;

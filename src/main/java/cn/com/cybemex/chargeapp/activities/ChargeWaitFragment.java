@@ -25,8 +25,8 @@ public class ChargeWaitFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_charge_wait, container, false);
-        chargeWaitText = (TextView) view.findViewById(R.id.charge_wait_text);
-        chargeWaitScan = (Button) view.findViewById(R.id.charge_wait_scan);
+        chargeWaitText = view.findViewById(R.id.charge_wait_text);
+        chargeWaitScan = view.findViewById(R.id.charge_wait_scan);
         chargeWaitText.setText(R.string.charge_wait_message);
         // 扫码开始新的充电
         chargeWaitScan.setOnClickListener(v -> startActivity(new Intent(getContext(), ScanActivity.class)));

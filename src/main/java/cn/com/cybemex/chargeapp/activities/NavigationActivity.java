@@ -277,9 +277,9 @@ public class NavigationActivity extends BaseActivity {
         // Inflated without a parent because it is never added to the view tree, only drawn to a
         // bitmap for the InfoWindow.
         popView = inflater.inflate(R.layout.pop_map, null);
-        popOperators = (TextView) popView.findViewById(R.id.pop_map_operators);
-        popParking = (TextView) popView.findViewById(R.id.pop_map_parking);
-        popTitle = (TextView) popView.findViewById(R.id.pop_map_title);
+        popOperators = popView.findViewById(R.id.pop_map_operators);
+        popParking = popView.findViewById(R.id.pop_map_parking);
+        popTitle = popView.findViewById(R.id.pop_map_title);
 
         //获取地图
         baiduMap = navigationMapView.getMap();

@@ -39,8 +39,7 @@ public class FavoriteStationAdapter extends RecyclerView.Adapter<FavoriteStation
     @Override
     public FavoriteStationAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(content).inflate(R.layout.item_favorite_station, parent, false);
-        FavoriteStationAdapter.ViewHolder holder = new FavoriteStationAdapter.ViewHolder(view);
-        return holder;
+        return new FavoriteStationAdapter.ViewHolder(view);
     }
 
     @Override

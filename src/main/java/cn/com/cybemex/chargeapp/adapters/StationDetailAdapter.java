@@ -25,10 +25,10 @@ public class StationDetailAdapter extends RecyclerView.Adapter<StationDetailAdap
 
         public ViewHolder(View view) {
             super(view);
-            itemStationDetailTitle = (TextView) view.findViewById(R.id.item_station_detail_title);
-            itemStationDetailSn = (TextView) view.findViewById(R.id.item_station_detail_sn);
-            itemStationDetailType = (TextView) view.findViewById(R.id.item_station_detail_type);
-            itemStationDetailStatus = (TextView) view.findViewById(R.id.item_station_detail_status);
+            itemStationDetailTitle = view.findViewById(R.id.item_station_detail_title);
+            itemStationDetailSn = view.findViewById(R.id.item_station_detail_sn);
+            itemStationDetailType = view.findViewById(R.id.item_station_detail_type);
+            itemStationDetailStatus = view.findViewById(R.id.item_station_detail_status);
         }
     }
 

@@ -67,8 +67,6 @@ public class DownTime extends CountDownTimer {
     private String msecToString(long mss) {
 
         long seconds = mss / 1000;
-        long hours = seconds / 3600;
-        long minutes = seconds / 60 % 60;
         seconds = seconds % 60;
 
         return String.format("%02d %s", seconds, mTextView.getContext().getString(R.string.unit_second));

@@ -135,7 +135,6 @@ public class Tools {
      * @return 服务器返回的字符串
      */
     public static String socketQuery(int type, String token, String SN, String data) throws Exception {
-        String ret = null;
         long time = System.currentTimeMillis();
 
         SocketBean socketBean = new SocketBean();
@@ -151,9 +150,6 @@ public class Tools {
         socketBean.setData(data);
 
         Gson gson = new GsonBuilder().serializeNulls().create();
-        String str = gson.toJson(socketBean);
-        ret = Tools.sendSocket(Constants.Socket.HOST, Constants.Socket.PORT, str);
-
-        return ret;
+        return Tools.sendSocket(Constants.Socket.HOST, Constants.Socket.PORT, gson.toJson(socketBean));
     }
 }
