@@ -188,11 +188,11 @@ public class ChargeActivity extends BaseActivity {
                     })
                     .repeatWhen(new Func1<Observable<? extends Void>, Observable<?>>() {
                         @Override
-                        public Observable<?> call(Observable<? extends Void> VoidObservable) {
+                        public Observable<?> call(Observable<? extends Void> voidObservable) {
                             // After each successful completion, the 3 second timer's emission
                             // triggers a resubscription, giving one fetch every 3 seconds plus
                             // request time.
-                            return VoidObservable.flatMap(new Func1<Void, Observable<?>>() {
+                            return voidObservable.flatMap(new Func1<Void, Observable<?>>() {
                                 @Override
                                 public Observable<?> call(Void aVoid) {
                                     return Observable.timer(3, TimeUnit.SECONDS);

@@ -196,14 +196,14 @@ public class ChargeSettingsFragment extends BaseFragment {
 
     private void startCharge() {
         String title = chargeSettingsTitleEdit.getText().toString();
-        // Only cType is sent. The money and time values are used only for the minimum and balance
-        // checks below.
-        int cType, money = 0, time = 0;
+        // Only param is sent. The money and degree values are used only for the minimum and
+        // balance checks below.
+        int param, money = 0, degree = 0;
         if (mode == -1) {
             Toast.makeText(getContext(), R.string.charge_message_mode, Toast.LENGTH_SHORT).show();
         } else {
             if (mode == 0) {  // 自动模式
-                cType = 0;
+                param = 0;
             } else {
                 // Amount and degree modes need a whole-number entry; any other entry is refused on
                 // the field.
@@ -212,7 +212,7 @@ public class ChargeSettingsFragment extends BaseFragment {
                     return;
                 } else {
                     try {
-                        cType = Integer.valueOf(title);
+                        param = Integer.valueOf(title);
                     } catch (NumberFormatException e) {
                         chargeSettingsTitleEdit.setError("请输入正确的数值");
                         return;
@@ -234,8 +234,8 @@ public class ChargeSettingsFragment extends BaseFragment {
                     return;
                 }
             } else if (mode == 2) {  // 度数模式
-                time = Integer.valueOf(title);
-                if(time < 5){
+                degree = Integer.valueOf(title);
+                if(degree < 5){
                     chargeSettingsTitleEdit.setError("不能小于5");
                     return;
                 }
@@ -245,7 +245,7 @@ public class ChargeSettingsFragment extends BaseFragment {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("mode", mode);
-                jsonObject.put("param", cType);
+                jsonObject.put("param", param);
             } catch (Exception e) {
                 e.printStackTrace();
             }

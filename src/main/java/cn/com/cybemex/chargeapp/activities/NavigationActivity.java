@@ -64,6 +64,7 @@ import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.github.clans.fab.FloatingActionButton;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import java.text.DecimalFormat;
@@ -338,7 +339,7 @@ public class NavigationActivity extends BaseActivity {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 list.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            Tools.requestAlertWindowPermission(NavigationActivity.this, list, 0);
+            Tools.requestPermissions(NavigationActivity.this, list, 0);
             initLocation();
         } else {
             initLocation();
@@ -520,11 +521,11 @@ public class NavigationActivity extends BaseActivity {
         // A null position, such as before the first fix, leaves the map unchanged and keeps
         // firstLocation true.
         if (latLng != null) {
-            MapStatusUpdate u1 = MapStatusUpdateFactory.newLatLng(latLng);
+            MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(latLng);
             // Zoom is set five levels below the map's maximum both before and after the animated
             // recentre.
             baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(baiduMap.getMaxZoomLevel() - 5));
-            baiduMap.animateMapStatus(u1);
+            baiduMap.animateMapStatus(mapStatusUpdate);
             baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(baiduMap.getMaxZoomLevel() - 5));
             // Cleared here rather than in the listener, so the first centring on either the user
             // or a station stops later fixes from reloading stations.
@@ -663,15 +664,15 @@ public class NavigationActivity extends BaseActivity {
                         if (stationDeviceListBean.getCode() == 0) {
                             // This response gives latitude and longitude as separate strings,
                             // unlike the lat/lng fields of the list beans.
-                            LatLng myLatLng = new LatLng(Double.parseDouble(stationDeviceListBean.getData().getStation().getLatitude()), Double.parseDouble(stationDeviceListBean.getData().getStation().getLongitude()));
-                            jumpLocation(myLatLng);
+                            LatLng stationLatLng = new LatLng(Double.parseDouble(stationDeviceListBean.getData().getStation().getLatitude()), Double.parseDouble(stationDeviceListBean.getData().getStation().getLongitude()));
+                            jumpLocation(stationLatLng);
                             for (Marker marker : markerList) {
-                                String idStaion = marker.getExtraInfo().getString("id_station");
-                                L.e("id_station  : " + idStaion);
+                                String idStation = marker.getExtraInfo().getString("id_station");
+                                L.e("id_station  : " + idStation);
                                 // Matches on the "id_station" extra. Only type 0 markers set it,
-                                // so for other markers idStaion is null and never equals the
+                                // so for other markers idStation is null and never equals the
                                 // requested id.
-                                if (id_station.equals(idStaion)) {
+                                if (id_station.equals(idStation)) {
                                     showMarker(marker);
                                 }
                             }
@@ -714,7 +715,7 @@ public class NavigationActivity extends BaseActivity {
                     navigationShare.setOnClickListener(v -> {
                         WeixinShareManager weixinShareManager = WeixinShareManager.getInstance(mContext);
                         WeixinShareManager.ShareContentWebpage shareContentWebpage = new WeixinShareManager.ShareContentWebpage("标题", "我是内容", "http://www.charge-station.example/", R.mipmap.ic_launcher);
-                        weixinShareManager.shareByWeixin(shareContentWebpage, 0);
+                        weixinShareManager.shareByWeixin(shareContentWebpage, SendMessageToWX.Req.WXSceneSession);
                     });
                     navigationShare.setVisibility(View.GONE);//关闭分享功能
                     navigationDetail.setOnClickListener(v -> {
@@ -754,16 +755,16 @@ public class NavigationActivity extends BaseActivity {
                 }
 
                 // Converts the marker's BD-09 position to WGS-84 and opens a geo: URI, which
-                // external map apps understand. bd[1] is used as latitude and bd[0] as longitude,
-                // matching geo:latitude,longitude.
+                // external map apps understand. wgs84[1] is used as latitude and wgs84[0] as
+                // longitude, matching geo:latitude,longitude.
                 navigationButton.setOnClickListener(v -> {
                     //百度坐标转换为WGS84后交给地图应用导航
-                    double[] bd = CoordinateTransformUtil.bd09towgs84(marker.getPosition().longitude, marker.getPosition().latitude);
-                    Uri mUri = Uri.parse("geo:" + bd[1] + "," + bd[0]);
-                    Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
+                    double[] wgs84 = CoordinateTransformUtil.bd09towgs84(marker.getPosition().longitude, marker.getPosition().latitude);
+                    Uri uri = Uri.parse("geo:" + wgs84[1] + "," + wgs84[0]);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     // With no app registered for geo: URIs, a toast says so.
                     try {
-                        startActivity(mIntent);
+                        startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         toast(R.string.navigation_message_noMap);
                     }

@@ -18,12 +18,12 @@ import java.util.List;
 public class FavoriteStationAdapter extends RecyclerView.Adapter<FavoriteStationAdapter.ViewHolder> {
 
     public interface OnClick {
-        void noCallBack(View view, int position);
+        void onItemClick(View view, int position);
     }
 
     private List<DeviceFavoriteBean.DataBean.FavoriteListBean> list;
 
-    private Context content;
+    private Context context;
 
     private OnClick onClick;
 
@@ -31,14 +31,14 @@ public class FavoriteStationAdapter extends RecyclerView.Adapter<FavoriteStation
         this.onClick = onClick;
     }
 
-    public FavoriteStationAdapter(Context content, List<DeviceFavoriteBean.DataBean.FavoriteListBean> list) {
-        this.content = content;
+    public FavoriteStationAdapter(Context context, List<DeviceFavoriteBean.DataBean.FavoriteListBean> list) {
+        this.context = context;
         this.list = list;
     }
 
     @Override
     public FavoriteStationAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(content).inflate(R.layout.item_favorite_station, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_favorite_station, parent, false);
         return new FavoriteStationAdapter.ViewHolder(view);
     }
 
@@ -68,7 +68,7 @@ public class FavoriteStationAdapter extends RecyclerView.Adapter<FavoriteStation
             itemView.setOnClickListener(v -> {
                 if (onClick != null) {
 
-                    onClick.noCallBack(v, getAdapterPosition());
+                    onClick.onItemClick(v, getAdapterPosition());
                 }
             });
         }

@@ -39,16 +39,16 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
     private List<ChargeRecordListBean.DataBean.RecordListBean> list;
 
-    private Context content;
+    private Context context;
 
-    public HistoryAdapter(Context content, List<ChargeRecordListBean.DataBean.RecordListBean> list) {
-        this.content = content;
+    public HistoryAdapter(Context context, List<ChargeRecordListBean.DataBean.RecordListBean> list) {
+        this.context = context;
         this.list = list;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(content).inflate(R.layout.item_charge_history, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_charge_history, parent, false);
         return new ViewHolder(view);
     }
 
@@ -56,25 +56,25 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, int position) {
         ChargeRecordListBean.DataBean.RecordListBean recordListBean = list.get(position);
         holder.itemChargeHistoryTitle.setText(recordListBean.getCreated());
-        holder.itemChargeHistoryAddress.setText(content.getString(R.string.item_charge_history_address) + recordListBean.getAddress());
-        holder.itemChargeHistoryMoney.setText(content.getString(R.string.item_charge_history_money) + recordListBean.getDeducted_money() + content.getString(R.string.unit_money));
+        holder.itemChargeHistoryAddress.setText(context.getString(R.string.item_charge_history_address) + recordListBean.getAddress());
+        holder.itemChargeHistoryMoney.setText(context.getString(R.string.item_charge_history_money) + recordListBean.getDeducted_money() + context.getString(R.string.unit_money));
 
         String type;
         switch (recordListBean.getType()) {
             case "0":
-                type = content.getString(R.string.item_charge_history_type_auto);
+                type = context.getString(R.string.item_charge_history_type_auto);
                 break;
             case "1":
-                type = content.getString(R.string.item_charge_history_type_money);
+                type = context.getString(R.string.item_charge_history_type_money);
                 break;
             case "2":
-                type = content.getString(R.string.item_charge_history_type_power);
+                type = context.getString(R.string.item_charge_history_type_power);
                 break;
             default:
-                type = content.getString(R.string.item_charge_history_type_auto);
+                type = context.getString(R.string.item_charge_history_type_auto);
                 break;
         }
-        holder.itemChargeHistoryType.setText(content.getString(R.string.item_charge_history_type) + type);
+        holder.itemChargeHistoryType.setText(context.getString(R.string.item_charge_history_type) + type);
 
         String time;
         if (recordListBean.getDuration().equals("0")) {
@@ -82,8 +82,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         } else {
             time = recordListBean.getDuration();
         }
-        holder.itemChargeHistoryTime.setText(content.getString(R.string.item_charge_history_time) + time + content.getString(R.string.unit_minute));
-        holder.itemChargeHistoryPower.setText(content.getString(R.string.item_charge_history_power) + recordListBean.getDeducted_quantity() + content.getString(R.string.unit_degree));
+        holder.itemChargeHistoryTime.setText(context.getString(R.string.item_charge_history_time) + time + context.getString(R.string.unit_minute));
+        holder.itemChargeHistoryPower.setText(context.getString(R.string.item_charge_history_power) + recordListBean.getDeducted_quantity() + context.getString(R.string.unit_degree));
     }
 
     @Override

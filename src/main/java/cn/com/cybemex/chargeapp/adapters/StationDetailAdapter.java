@@ -34,16 +34,16 @@ public class StationDetailAdapter extends RecyclerView.Adapter<StationDetailAdap
 
     private List<StationDeviceListBean.DataBean.DeviceListBean> list;
 
-    private Context content;
+    private Context context;
 
-    public StationDetailAdapter(Context content, List<StationDeviceListBean.DataBean.DeviceListBean> list) {
-        this.content = content;
+    public StationDetailAdapter(Context context, List<StationDeviceListBean.DataBean.DeviceListBean> list) {
+        this.context = context;
         this.list = list;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(content).inflate(R.layout.item_station_detail, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_station_detail, parent, false);
         return new ViewHolder(view);
     }
 
@@ -51,12 +51,12 @@ public class StationDetailAdapter extends RecyclerView.Adapter<StationDetailAdap
     public void onBindViewHolder(ViewHolder holder, int position) {
         StationDeviceListBean.DataBean.DeviceListBean device = list.get(position);
         holder.itemStationDetailTitle.setText(device.getTitle());
-        holder.itemStationDetailSn.setText(content.getString(R.string.item_station_detail_sn) + device.getSn());
+        holder.itemStationDetailSn.setText(context.getString(R.string.item_station_detail_sn) + device.getSn());
 
         // quick_charge: "0" 快充, "1" 慢充
         String type = "1".equals(device.getQuick_charge())
-                ? content.getString(R.string.station_detail_slow)
-                : content.getString(R.string.station_detail_fast);
+                ? context.getString(R.string.station_detail_slow)
+                : context.getString(R.string.station_detail_fast);
         String power = device.getPower();
         if (power != null && !power.isEmpty()) {
             type = type + " " + power + " KW";

@@ -20,7 +20,7 @@ public class DownTime extends CountDownTimer {
         /**
          * 读秒结束
          */
-        void isTime();
+        void onTimeUp();
     }
 
     private Callback mCallback;
@@ -54,7 +54,7 @@ public class DownTime extends CountDownTimer {
         }
 
         if (mCallback != null) {
-            mCallback.isTime();
+            mCallback.onTimeUp();
         }
     }
 

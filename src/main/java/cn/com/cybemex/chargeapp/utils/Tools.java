@@ -85,7 +85,7 @@ public class Tools {
      * @param activity      获取上下文
      * @param requestCode   请求码
      */
-    public static void requestAlertWindowPermission(Activity activity, List<String> permissionArr, int requestCode) {
+    public static void requestPermissions(Activity activity, List<String> permissionArr, int requestCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             //请求获取权限

@@ -38,7 +38,7 @@ public class WeixinShareManager {
     /**
      * Sends the page to the given scene (0 session, 1 moments); true when WeChat took it.
      */
-    public boolean shareByWeixin(ShareContentWebpage content, int shareType) {
+    public boolean shareByWeixin(ShareContentWebpage content, int scene) {
         WXMediaMessage msg = new WXMediaMessage(new WXWebpageObject(content.getUrl()));
         msg.title = content.getTitle();
         msg.description = content.getContent();
@@ -50,7 +50,7 @@ public class WeixinShareManager {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "webpage" + System.currentTimeMillis();
         req.message = msg;
-        req.scene = shareType;
+        req.scene = scene;
         return api.sendReq(req);
     }
 
