@@ -3,7 +3,7 @@
  * pull-to-refresh. onCreate reads the token and calls initView, which wires the views, starts the
  * first request for records from offset "0" and attaches the adapter. Three request paths feed
  * parse: the initial load, update (swipe refresh) and getMore (scrolled to the end). parse appends
- * records to the list that the adapter also holds, and it advances page, which getMore sends as
+ * records to the list that the adapter also holds, and it advances offset, which getMore sends as
  * the next offset.
  */
 package cn.com.cybemex.chargeapp.activities;
@@ -66,7 +66,7 @@ public class HistoryActivity extends BaseActivity {
      * Grows by one per record, not per response, so it counts the records loaded. For example, a
      * first response of 10 records leaves it at 10, and getMore then asks from "10".
      */
-    private int page = 0;
+    private int offset = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -153,11 +153,11 @@ public class HistoryActivity extends BaseActivity {
 
     private void parse(ChargeRecordListBean chargeRecordListBean) {
         // A code of 0 means success. Any other code only shows the server message and leaves the
-        // list and page unchanged.
+        // list and offset unchanged.
         if (chargeRecordListBean.getCode() == 0) {
             for (int i = 0; i < chargeRecordListBean.getData().getRecordList().size(); i++) {
                 list.add(chargeRecordListBean.getData().getRecordList().get(i));
-                page++;
+                offset++;
             }
             historyAdapter.notifyDataSetChanged();
         } else {
@@ -165,13 +165,13 @@ public class HistoryActivity extends BaseActivity {
         }
     }
     /**
-     * Empties the list, tells the adapter, and resets page before the request; if the token is null
+     * Empties the list, tells the adapter, and resets offset before the request; if the token is null
      * nothing refills the list.
      */
     private void update() {
         list.clear();
         historyAdapter.notifyDataSetChanged();
-        page = 0;
+        offset = 0;
         if (token != null) {
             Requests.get().api()
                     .ChargeRecordList(token,String.valueOf(System.currentTimeMillis()),"desc","0")
@@ -202,13 +202,13 @@ public class HistoryActivity extends BaseActivity {
         }
     }
     /**
-     * Repeats the request with the current page value as the offset, and parse appends the new
+     * Repeats the request from the current offset, and parse appends the new
      * records after the existing ones.
      */
     private void getMore() {
         if (token != null) {
             Requests.get().api()
-                    .ChargeRecordList(token,String.valueOf(System.currentTimeMillis()),"desc", String.valueOf(page))
+                    .ChargeRecordList(token,String.valueOf(System.currentTimeMillis()),"desc", String.valueOf(offset))
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .compose(this.bindUntilEvent(ActivityEvent.STOP))
