@@ -86,7 +86,7 @@ public class ChargeSettingsFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         // The token is read once per view creation and is sent with every socket query made from
         // this page.
-        token = ACache.get(getContext()).getAsString("token");
+        token = ACache.get(getContext()).getAsString(Constants.CacheKey.TOKEN);
         return view;
     }
 

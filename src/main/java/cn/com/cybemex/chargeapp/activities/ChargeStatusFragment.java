@@ -90,7 +90,7 @@ public class ChargeStatusFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_charge_status, container, false);
         ButterKnife.bind(this, view);
-        token = ACache.get(getContext()).getAsString("token");
+        token = ACache.get(getContext()).getAsString(Constants.CacheKey.TOKEN);
         // The cast means this fragment works only inside ChargeActivity; any other host throws
         // ClassCastException here.
         activity = (ChargeActivity) getActivity();

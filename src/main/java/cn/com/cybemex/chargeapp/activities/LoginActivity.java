@@ -27,6 +27,7 @@ import cn.com.cybemex.chargeapp.R;
 import cn.com.cybemex.chargeapp.bean.UserBean;
 import cn.com.cybemex.chargeapp.request.Requests;
 import cn.com.cybemex.chargeapp.utils.ACache;
+import cn.com.cybemex.chargeapp.utils.Constants;
 import cn.com.cybemex.chargeapp.utils.L;
 import cn.com.cybemex.chargeapp.utils.VerificationUtils;
 
@@ -172,13 +173,13 @@ public class LoginActivity extends BaseActivity {
                                 // "login_record" is stored as "true" when remember-me is ticked
                                 // and removed otherwise, so its presence alone records the choice.
                                 if (loginCheckBox.isChecked())
-                                    ACache.get(mContext).put("login_record", "true");
+                                    ACache.get(mContext).put(Constants.CacheKey.LOGIN_RECORD, "true");
                                 else
-                                    ACache.get(mContext).remove("login_record");
-                                ACache.get(mContext).put("user", userBean);
+                                    ACache.get(mContext).remove(Constants.CacheKey.LOGIN_RECORD);
+                                ACache.get(mContext).put(Constants.CacheKey.USER, userBean);
                                 // The same token string is written to the cache and set on the
                                 // application object, keeping both copies in step.
-                                ACache.get(mContext).put("token", userBean.getData().getToken().getToken());
+                                ACache.get(mContext).put(Constants.CacheKey.TOKEN, userBean.getData().getToken().getToken());
                                 mApp.setToken(userBean.getData().getToken().getToken());
                                 finish();
                             } else {

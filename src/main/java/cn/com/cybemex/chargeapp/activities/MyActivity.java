@@ -27,6 +27,7 @@ import cn.com.cybemex.chargeapp.R;
 import cn.com.cybemex.chargeapp.bean.UserBean;
 import cn.com.cybemex.chargeapp.request.Requests;
 import cn.com.cybemex.chargeapp.utils.ACache;
+import cn.com.cybemex.chargeapp.utils.Constants;
 import cn.com.cybemex.chargeapp.utils.L;
 
 import com.squareup.picasso.Callback;
@@ -115,7 +116,7 @@ public class MyActivity extends BaseActivity {
         Callback picassoCallback = new Callback() {
             @Override
             public void onSuccess() {
-                ACache.get(mContext).put("user_avatar", myImage.getDrawable());
+                ACache.get(mContext).put(Constants.CacheKey.USER_AVATAR, myImage.getDrawable());
             }
 
             @Override
@@ -171,20 +172,20 @@ public class MyActivity extends BaseActivity {
                                 }
                                 // Caching the whole bean lets the next resume show these values at
                                 // once, even without a network reply.
-                                ACache.get(mContext).put("user", userBean);
+                                ACache.get(mContext).put(Constants.CacheKey.USER, userBean);
                             }
                         }
                     });
         // This runs right after the request is subscribed, not after it answers, so cached data is
         // what appears first.
-        UserBean userBean = (UserBean) ACache.get(this).getAsObject("user");
+        UserBean userBean = (UserBean) ACache.get(this).getAsObject(Constants.CacheKey.USER);
         if (userBean != null) {
             myLogin.setVisibility(View.GONE);
             myRegister.setVisibility(View.GONE);
             myName.setVisibility(View.VISIBLE);
             // The cached drawable fills the view immediately; the Picasso reload below still
             // replaces it with the current image from the URL.
-            Drawable image = ACache.get(mContext).getAsDrawable("user_avatar");
+            Drawable image = ACache.get(mContext).getAsDrawable(Constants.CacheKey.USER_AVATAR);
             if (image != null) {
                 myImage.setImageDrawable(image);
                 L.v(TAG, "缓存命中!");

@@ -30,6 +30,7 @@ import cn.com.cybemex.chargeapp.bean.CodeBean;
 import cn.com.cybemex.chargeapp.bean.UserBean;
 import cn.com.cybemex.chargeapp.request.Requests;
 import cn.com.cybemex.chargeapp.utils.ACache;
+import cn.com.cybemex.chargeapp.utils.Constants;
 import cn.com.cybemex.chargeapp.utils.L;
 
 import com.soundcloud.android.crop.Crop;
@@ -156,7 +157,7 @@ public class UserActivity extends BaseActivity {
                                         userNameWoman.setChecked(true);
                                 }
                                 // The whole response is stored in ACache under the key user.
-                                ACache.get(mContext).put("user", userBean);
+                                ACache.get(mContext).put(Constants.CacheKey.USER, userBean);
                             }
                         }
                     });

@@ -29,6 +29,7 @@ import cn.com.cybemex.chargeapp.bean.RechargeBean;
 import cn.com.cybemex.chargeapp.bean.UserBean;
 import cn.com.cybemex.chargeapp.request.Requests;
 import cn.com.cybemex.chargeapp.utils.ACache;
+import cn.com.cybemex.chargeapp.utils.Constants;
 import cn.com.cybemex.chargeapp.utils.L;
 
 import com.alipay.sdk.app.PayTask;
@@ -126,7 +127,7 @@ public class WalletActivity extends BaseActivity {
                             // other code leaves both unchanged.
                             if (userBean.getCode() == 0) {
                                 walletMoney.setText(userBean.getData().getUser().getMoney() + getString(R.string.unit_money));
-                               ACache.get(mContext).put("user",userBean);
+                               ACache.get(mContext).put(Constants.CacheKey.USER,userBean);
                             }
 
                         }
@@ -134,7 +135,7 @@ public class WalletActivity extends BaseActivity {
         }
 
         // Shows the last cached user at once; with no cached user the screen closes.
-        UserBean userBean = (UserBean) ACache.get(this).getAsObject("user");
+        UserBean userBean = (UserBean) ACache.get(this).getAsObject(Constants.CacheKey.USER);
         if(userBean!=null){
             walletMoney.setText(userBean.getData().getUser().getMoney()+getString(R.string.unit_money));
         }else {
@@ -232,7 +233,7 @@ public class WalletActivity extends BaseActivity {
                                                     // The raw result is cached before the activity is
                                                     // started, so that zfbPayResult in onResume finds
                                                     // it.
-                                                    ACache.get(mContext).put("zfb_pay_result",result);
+                                                    ACache.get(mContext).put(Constants.CacheKey.ZFB_PAY_RESULT,result);
                                                     startActivity(new Intent(mContext,WalletActivity.class));
 
                                                 }
@@ -298,7 +299,7 @@ public class WalletActivity extends BaseActivity {
     }
     private void wxPayResult(){
 
-        String result =  ACache.get(this).getAsString("wx_pay_result");
+        String result =  ACache.get(this).getAsString(Constants.CacheKey.WX_PAY_RESULT);
 
         if(result!=null) {
             // Only the exact string "0" counts as success; any other stored value is reported as a
@@ -309,14 +310,14 @@ public class WalletActivity extends BaseActivity {
                 toast(R.string.wallet_message_error);
             }
             // Removing the entry makes the toast show once, not on every resume.
-            ACache.get(mContext).remove("wx_pay_result");
+            ACache.get(mContext).remove(Constants.CacheKey.WX_PAY_RESULT);
         }
     }
 
 
     private void zfbPayResult(){
 
-        String result = ACache.get(this).getAsString("zfb_pay_result");
+        String result = ACache.get(this).getAsString(Constants.CacheKey.ZFB_PAY_RESULT);
 
         if(result!=null){
             // Success is judged only by the substring resultStatus={9000} in the raw result text;
@@ -326,7 +327,7 @@ public class WalletActivity extends BaseActivity {
             }else {
                 toast(R.string.wallet_message_error);
             }
-            ACache.get(mContext).remove("zfb_pay_result");
+            ACache.get(mContext).remove(Constants.CacheKey.ZFB_PAY_RESULT);
         }
     }
 }
