@@ -92,8 +92,8 @@ public class UserActivity extends BaseActivity {
         ButterKnife.bind(this);
         token = mApp.getToken();
         // With no token the login screen opens and this one finishes, but finish() does not
-        // end onCreate, so initView still runs; it skips the profile request on its own null check and
-        // only wires the listeners.
+        // end onCreate, so initView still runs; it skips the profile request on its own null check
+        // and only wires the listeners.
         if (token == null) {
             toast(R.string.app_message_login);
             startActivity(new Intent(this, LoginActivity.class));
