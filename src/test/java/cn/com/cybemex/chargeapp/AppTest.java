@@ -27,7 +27,7 @@ public class AppTest {
         return app;
     }
 
-    // J15: the next start keeps the user logged in only when remember-me left its record.
+    // The next start keeps the user logged in only when remember-me left its record.
     @Test
     public void tokenIsRestoredOnlyWhenTheLoginRecordIsCached() {
         ACache cache = ACache.get(RuntimeEnvironment.getApplication());

@@ -31,7 +31,7 @@ public class SocketNativeModuleTest {
         public void reject(String code, String message, Throwable reason) { rejected = reason; }
     }
 
-    // J25, the host's part done here: a command to the stand-in's socket resolves with its reply;
+    // The host's part done here: a command to the stand-in's socket resolves with its reply;
     // a null port or a refused connection rejects.
     @Test
     public void connectSocketResolvesWithTheReplyOrRejects() {

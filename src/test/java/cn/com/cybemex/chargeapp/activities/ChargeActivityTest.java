@@ -35,6 +35,7 @@ import cn.com.cybemex.chargeapp.bean.ChargeSyncBean;
 import cn.com.cybemex.chargeapp.bean.UserBean;
 import cn.com.cybemex.chargeapp.request.Requests;
 import cn.com.cybemex.chargeapp.utils.ACache;
+import cn.com.cybemex.chargeapp.utils.Constants;
 import cn.com.cybemex.chargeapp.utils.Tools;
 import chargebackend.ChargeBackend;
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
@@ -46,7 +47,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The charge tab's pages (J3), scanning (J4), settings (J5) and status (J6) against the stand-in. */
+/** The charge tab's pages, scanning, settings and status against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeActivityTest {
 
@@ -80,7 +81,7 @@ public class ChargeActivityTest {
 
     /** The scan's command for a charger, as ScanActivity sends it. */
     private void scanned(String sn) throws Exception {
-        Tools.socketQuery(112, token, sn, "{\"qr_code\":\"" + sn + "\"}");
+        Tools.socketQuery(Constants.Socket.SCAN_CODE_LOGIN, token, sn, "{\"qr_code\":\"" + sn + "\"}");
     }
 
     private ActivityController<ChargeActivity> chargeTab() {
@@ -130,7 +131,7 @@ public class ChargeActivityTest {
         Ui.waitUntil(millis + " ms", () -> System.currentTimeMillis() >= end);
     }
 
-    // J3-J6 as a user goes: the waiting page's scan entry, a scanned charger, its settings page,
+    // As a user goes: the waiting page's scan entry, a scanned charger, its settings page,
     // a charge by money, its status, the end after confirming, and exit back to the waiting page.
     @Test
     public void aChargeFromScanToExit() {
@@ -173,7 +174,7 @@ public class ChargeActivityTest {
         Ui.waitUntil("the waiting page after exit", () -> shows(charge, WAIT));
     }
 
-    // J3: status 21-33 picks the settings page, 41-53 the status page, the rest the waiting page.
+    // Status 21-33 picks the settings page, 41-53 the status page, the rest the waiting page.
     @Test
     public void theChargeStatusPicksThePageAtTheRangeEdges() throws Exception {
         logIn();
@@ -191,7 +192,7 @@ public class ChargeActivityTest {
         }
     }
 
-    // J3: a failed request puts the scan page back; the poll goes on, and an answer with a code
+    // A failed request puts the scan page back; the poll goes on, and an answer with a code
     // other than 0 (the restarted server knows no token) brings the waiting page.
     @Test
     public void aFailedPollShowsTheScanPageUntilTheServerAnswers() {
@@ -203,7 +204,7 @@ public class ChargeActivityTest {
         Ui.waitUntil("the waiting page", () -> shows(charge, WAIT));
     }
 
-    // J3: after three resumes one poll runs, so requests come at least the code's 3 s apart,
+    // After three resumes one poll runs, so requests come at least the code's 3 s apart,
     // and from 3 s after a pause (a request then in flight aside) none follows.
     @Test
     public void onePollRunsWhileTheTabIsResumedAndNoneAfterAPause() {
@@ -227,7 +228,7 @@ public class ChargeActivityTest {
         assertEquals(before, polls());
     }
 
-    // J3: the poll runs on its own threads and hands its answers to the main thread: while the
+    // The poll runs on its own threads and hands its answers to the main thread: while the
     // main looper waits, the next poll is sent and answered, and its answer is kept only once the
     // looper runs.
     @Test
@@ -245,7 +246,7 @@ public class ChargeActivityTest {
         Ui.waitUntil("the second answer", () -> charge.dataBean != first);
     }
 
-    // J3 and J4 without a token: the scan page, whose entry asks to log in and opens LoginActivity.
+    // Without a token: the scan page, whose entry asks to log in and opens LoginActivity.
     @Test
     public void withoutATokenTheScanEntryLeadsToLogin() {
         ChargeActivity charge = chargeTab().get();
@@ -259,7 +260,7 @@ public class ChargeActivityTest {
         assertTrue(scanner.isFinishing());
     }
 
-    // J4: a code the server does not know shows the server's message.
+    // A code the server does not know shows the server's message.
     @Test
     public void anUnknownChargerShowsTheServersMessage() {
         logIn();
@@ -269,7 +270,7 @@ public class ChargeActivityTest {
         assertEquals("设备不存在: CB9999", ShadowToast.getTextOfLatestToast());
     }
 
-    // J5: start checks the mode, then an empty, too small or too large amount; the degree preview;
+    // Start checks the mode, then an empty, too small or too large amount; the degree preview;
     // recharge opens the wallet; exit ends the session, so the waiting page follows.
     @Test
     public void theSettingsPageChecksTheEntryAndExitEndsTheSession() throws Exception {
@@ -297,14 +298,14 @@ public class ChargeActivityTest {
         Ui.waitUntil("the waiting page", () -> shows(charge, WAIT));
     }
 
-    // J6: on the faulty charger (43) the error dialog asks once; its retry sends 118 again with the
-    // last mode and param, and the next poll asks again; quit sends 114, the waiting page follows
-    // and no dialog stays.
+    // On the faulty charger (43) the error dialog asks once; its retry sends DEVICE_CHARGE_START
+    // again with the last mode and param, and the next poll asks again; quit sends RESET_DEVICE,
+    // the waiting page follows and no dialog stays.
     @Test
     public void aFaultyChargerOffersRetryAndQuit() throws Exception {
         logIn();
         scanned("CB0203");
-        Tools.socketQuery(118, token, "CB0203", "{\"mode\":2,\"param\":10}");
+        Tools.socketQuery(Constants.Socket.DEVICE_CHARGE_START, token, "CB0203", "{\"mode\":2,\"param\":10}");
         ChargeActivity charge = chargeTab().get();
         Ui.waitUntil("the error dialog", () -> ShadowDialog.getLatestDialog() != null);
         assertEquals("充电枪连接异常，请检查充电枪",

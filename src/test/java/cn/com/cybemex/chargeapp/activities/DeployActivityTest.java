@@ -71,7 +71,7 @@ public class DeployActivityTest {
         deploy.findViewById(R.id.deploy_button).performClick();
     }
 
-    // J12: the deploy tab sends a full form, which the server stores; the form clears.
+    // The deploy tab sends a full form, which the server stores; the form clears.
     @Test
     public void fullFormIsStoredAndTheFormClears() {
         fill("地下车位，两台车");
@@ -80,7 +80,7 @@ public class DeployActivityTest {
                 + text(R.id.deploy_type_text));
     }
 
-    // J12: the checks run contact, address, type, remark and stop at the first empty one.
+    // The checks run contact, address, type, remark and stop at the first empty one.
     @Test
     public void checksStopAtTheFirstEmptyField() {
         View send = deploy.findViewById(R.id.deploy_button);
@@ -100,7 +100,7 @@ public class DeployActivityTest {
         assertEquals("不能为空", edit(R.id.deploy_edit).getError());
     }
 
-    // J12: a refusal (a blank remark) shows the server's message and keeps the form.
+    // A refusal (a blank remark) shows the server's message and keeps the form.
     @Test
     public void refusalShowsTheServersMessageAndKeepsTheForm() {
         fill("   ");

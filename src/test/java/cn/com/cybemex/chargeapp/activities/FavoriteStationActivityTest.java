@@ -37,7 +37,7 @@ public class FavoriteStationActivityTest {
         Backend.restart();
     }
 
-    // J11: My opens the account's favourites; a tap opens that station on the map.
+    // My opens the account's favourites; a tap opens that station on the map.
     @Test
     public void myFavouritesListTheStationsAndATapOpensOneOnTheMap() {
         NavigationActivityTest.logIn();
@@ -51,7 +51,7 @@ public class FavoriteStationActivityTest {
                 ((TextView) nav.findViewById(R.id.navigation_address)).getText().toString()));
     }
 
-    // J11: a swipe asks; no puts the row back, yes removes the station on the server and from the list.
+    // A swipe asks; no puts the row back, yes removes the station on the server and from the list.
     @Test
     public void swipeAsksThenNoKeepsTheRowAndYesRemovesIt() {
         String token = NavigationActivityTest.logIn();
@@ -73,7 +73,7 @@ public class FavoriteStationActivityTest {
                 .getData().getFavoriteList().get(0).getId());
     }
 
-    // J11: a removal the server refuses (made elsewhere meanwhile) shows its message and keeps the row.
+    // A removal the server refuses (made elsewhere meanwhile) shows its message and keeps the row.
     @Test
     public void aRefusedRemovalShowsTheServersMessageAndKeepsTheRow() {
         String token = NavigationActivityTest.logIn();
@@ -89,7 +89,7 @@ public class FavoriteStationActivityTest {
         assertEquals(0f, list.getChildAt(0).getTranslationX(), 0f);
     }
 
-    // J11: without a token the screen opens the login.
+    // Without a token the screen opens the login.
     @Test
     public void withoutATokenTheLoginOpens() {
         FavoriteStationActivity favourites = Robolectric.buildActivity(FavoriteStationActivity.class).setup().get();

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ForgetActivityTest {
 
-    // J17: the code texted for a password reset sets the new password; the old one no longer logs in.
+    // The code texted for a password reset sets the new password; the old one no longer logs in.
     @Test
     public void resetWithTheTextedCodeReplacesThePassword() {
         Backend.restart();

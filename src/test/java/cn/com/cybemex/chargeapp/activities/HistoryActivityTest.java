@@ -72,7 +72,7 @@ public class HistoryActivityTest {
         for (int i = 0; i < 10 && list.canScrollVertically(direction); i++) drag(250 + 150 * direction, -300 * direction);
     }
 
-    // J20: my_history shows the first page; at the end of the list the next page comes from offset 10
+    // My_history shows the first page; at the end of the list the next page comes from offset 10
     // and then the server's "no more"; a pull at the top reloads the first page alone.
     @Test
     public void pagesOnAtTheEndAndReloadsOnPull() {
@@ -94,7 +94,7 @@ public class HistoryActivityTest {
         assertEquals(10, list.getAdapter().getItemCount());
     }
 
-    // J20: a pull whose reload fails leaves the list on screen in step with the emptied records.
+    // A pull whose reload fails leaves the list on screen in step with the emptied records.
     @Test
     public void aFailedReloadKeepsTheScreenInStepWithTheRecords() {
         backend.stop();
@@ -106,7 +106,7 @@ public class HistoryActivityTest {
         assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
     }
 
-    // J20: HistoryAdapter's rows: address, money, the charge type's name, duration ("0" as 1 minute), degrees.
+    // HistoryAdapter's rows: address, money, the charge type's name, duration ("0" as 1 minute), degrees.
     @Test
     public void rowsNameTheTypeAndShowAZeroDurationAsOneMinute() {
         String[][] rows = {
@@ -126,7 +126,7 @@ public class HistoryActivityTest {
         }
     }
 
-    // J20: a failed request for more toasts "no more" and keeps the list.
+    // A failed request for more toasts "no more" and keeps the list.
     @Test
     public void failedRequestForMoreToastsNoMore() {
         backend.stop();

@@ -40,7 +40,7 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.login_password)).setText(password);
     }
 
-    // J14: a valid phone and password enable the button; the stand-in accepts them, the user and
+    // A valid phone and password enable the button; the stand-in accepts them, the user and
     // token are cached with the remember-me record, the app holds the token and the screen closes.
     @Test
     public void loginAgainstTheServerCachesTheUserAndCloses() {

@@ -45,7 +45,7 @@ public class MoreActivityTest {
         return shadowOf(more).getNextStartedActivity();
     }
 
-    // J21, J22: about shows the version name, suggest and protocol open, the phone entry dials the service number.
+    // About shows the version name, suggest and protocol open, the phone entry dials the service number.
     @Test
     public void entriesOpenTheirScreensAndDialTheServicePhone() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, open(R.id.more_about)).setup().get();
@@ -57,7 +57,7 @@ public class MoreActivityTest {
         assertEquals("tel:400-000-0000", dial.getDataString());
     }
 
-    // J23: an emptied text blocks sending; a text is taken by the server and the screen closes.
+    // An emptied text blocks sending; a text is taken by the server and the screen closes.
     @Test
     public void suggestionNeedsATextAndClosesOnceSent() {
         SuggestActivity suggest = Robolectric.buildActivity(SuggestActivity.class, open(R.id.more_suggest)).setup().get();
@@ -72,7 +72,7 @@ public class MoreActivityTest {
         assertEquals("提交成功，谢谢您的反馈", ShadowToast.getTextOfLatestToast());
     }
 
-    // J21: exit asks first; cancel keeps everything, yes clears the cache and the token and closes.
+    // Exit asks first; cancel keeps everything, yes clears the cache and the token and closes.
     @Test
     public void exitLogsOutOnlyWhenConfirmed() {
         App app = (App) more.getApplication();

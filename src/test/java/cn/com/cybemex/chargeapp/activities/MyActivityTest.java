@@ -46,7 +46,7 @@ public class MyActivityTest {
         return token;
     }
 
-    // J13: logged out, the login and register buttons show; every entry opens its screen.
+    // Logged out, the login and register buttons show; every entry opens its screen.
     @Test
     public void loggedOutShowsLoginAndRegisterAndEachEntryOpensItsScreen() {
         MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
@@ -65,7 +65,7 @@ public class MyActivityTest {
         }
     }
 
-    // J24: the message screen shows its title and its back arrow closes it.
+    // The message screen shows its title and its back arrow closes it.
     @Test
     public void messageScreenShowsItsTitleAndGoesBack() {
         MessageActivity message = Robolectric.buildActivity(MessageActivity.class).setup().get();
@@ -74,7 +74,7 @@ public class MyActivityTest {
         assertTrue(message.isFinishing());
     }
 
-    // J13: the cached user shows at once, then the server's nick and avatar (Picasso) replace it.
+    // The cached user shows at once, then the server's nick and avatar (Picasso) replace it.
     @Test
     public void cachedUserShowsAtOnceThenTheServersNickAndAvatar() {
         Backend.restart();

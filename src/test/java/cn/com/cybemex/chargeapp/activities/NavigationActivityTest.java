@@ -61,7 +61,7 @@ public class NavigationActivityTest {
         System.clearProperty(LocationClient.LOCATION_PROPERTY);
     }
 
-    // J7: the tab opens the map; the fix centres it and loads 4 own (blue) and 3 other (yellow) stations;
+    // The tab opens the map; the fix centres it and loads 4 own (blue) and 3 other (yellow) stations;
     // a tap fills the detail bar and the info window.
     @Test
     public void mapTabCentresOnTheFixAndATapShowsTheStation() {
@@ -93,7 +93,7 @@ public class NavigationActivityTest {
         assertEquals("国网前门充电站", text(map.getInfoWindow().getView(), R.id.pop_map_title));
     }
 
-    // J7: the filter menu reloads with slow "1", fast "0" or all.
+    // The filter menu reloads with slow "1", fast "0" or all.
     @Test
     public void filterMenuReloadsSlowFastOrAllStations() {
         NavigationActivity nav = open(new Intent());
@@ -106,7 +106,7 @@ public class NavigationActivityTest {
         assertEquals(4, ownStations(loaded(nav, 4)).size());
     }
 
-    // J7: a filter picked before the first fix sends nothing, and the fix then loads all stations.
+    // A filter picked before the first fix sends nothing, and the fix then loads all stations.
     @Test
     public void aFilterPickedBeforeTheFirstFixWaitsForIt() {
         ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class)
@@ -120,7 +120,7 @@ public class NavigationActivityTest {
         loaded(nav, 4);
     }
 
-    // J7: after a pause the resumed map goes on taking fixes, so the location button centres on the newest.
+    // After a pause the resumed map goes on taking fixes, so the location button centres on the newest.
     @Test
     public void fixesGoOnAfterAPauseAndResume() {
         ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class).setup();
@@ -134,7 +134,7 @@ public class NavigationActivityTest {
         assertEquals(moved, map(nav).getMapStatus().target);
     }
 
-    // J7: collapse closes the bar; back closes it before counting toward the two-press exit.
+    // Collapse closes the bar; back closes it before counting toward the two-press exit.
     @Test
     public void collapseAndBackCloseTheBarBeforeBackCountsTowardExit() {
         NavigationActivity nav = open(new Intent());
@@ -155,7 +155,7 @@ public class NavigationActivityTest {
         assertTrue(nav.isFinishing());
     }
 
-    // J7: an "id" extra centres on that station and opens its marker; the location button recentres.
+    // An "id" extra centres on that station and opens its marker; the location button recentres.
     @Test
     public void anIdExtraOpensThatStationAndTheLocationButtonRecentres() {
         NavigationActivity nav = open(new Intent().putExtra("id", "3"));
@@ -167,7 +167,7 @@ public class NavigationActivityTest {
         assertEquals(FIX, map.getMapStatus().target);
     }
 
-    // J8: the star adds, then removes the station on the server, flipping with each code 0.
+    // The star adds, then removes the station on the server, flipping with each code 0.
     @Test
     public void starAddsThenRemovesTheFavouriteOnTheServer() {
         String token = logIn();
@@ -182,7 +182,7 @@ public class NavigationActivityTest {
         assertEquals(Arrays.asList("2"), favourites(token));
     }
 
-    // J8: a refusal (the station was added elsewhere meanwhile) leaves the star as it was.
+    // A refusal (the station was added elsewhere meanwhile) leaves the star as it was.
     @Test
     public void starStaysWhenTheServerRefuses() {
         String token = logIn();
@@ -197,7 +197,7 @@ public class NavigationActivityTest {
         assertEquals(R.drawable.ic_star_border_24dp, star(nav));
     }
 
-    // J8: without a token the star only asks to log in.
+    // Without a token the star only asks to log in.
     @Test
     public void starWithoutATokenAsksToLogIn() {
         NavigationActivity nav = open(new Intent());
@@ -208,7 +208,7 @@ public class NavigationActivityTest {
         assertEquals(R.drawable.ic_star_border_24dp, star(nav));
     }
 
-    // J9: navigate opens geo:lat,lng of the station in WGS-84; with no app for it, a toast says so.
+    // Navigate opens geo:lat,lng of the station in WGS-84; with no app for it, a toast says so.
     @Test
     public void navigateOpensTheStationInWgs84() {
         NavigationActivity nav = open(new Intent());

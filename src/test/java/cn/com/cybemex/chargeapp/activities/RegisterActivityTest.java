@@ -53,7 +53,7 @@ public class RegisterActivityTest {
         return text;
     }
 
-    // J16: the code texted to the phone registers it (a wrong one is refused) and the new account logs in.
+    // The code texted to the phone registers it (a wrong one is refused) and the new account logs in.
     @Test
     public void registerWithTheTextedCodeThenLogIn() {
         Button getCode = (Button) activity.findViewById(R.id.register_getCode);

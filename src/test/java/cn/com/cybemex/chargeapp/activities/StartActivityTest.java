@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
-    // J1: the launcher opens the splash, which moves to the charge tab; without a token that shows the scan page.
+    // The launcher opens the splash, which moves to the charge tab; without a token that shows the scan page.
     @Test
     public void launcherShowsSplashThenChargeTabWithScanPage() {
         App app = (App) RuntimeEnvironment.getApplication();

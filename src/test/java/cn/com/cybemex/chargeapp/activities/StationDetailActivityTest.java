@@ -31,8 +31,8 @@ public class StationDetailActivityTest {
         Backend.restart();
     }
 
-    // J10: the map's detail row opens the station: title, providers, price per degree, paying, park,
-    // fast and slow counts and one row per device; J9: its button opens geo:lat,lng in WGS-84, or
+    // The map's detail row opens the station: title, providers, price per degree, paying, park,
+    // fast and slow counts and one row per device; its button opens geo:lat,lng in WGS-84, or
     // with no app for it a toast says so.
     @Test
     public void detailRowOfTheMapShowsTheStationAndItsDevices() {
@@ -65,7 +65,7 @@ public class StationDetailActivityTest {
         assertEquals(detail.getString(R.string.navigation_message_noMap), ShadowToast.getTextOfLatestToast());
     }
 
-    // J10: an empty paying and a park price of "-1" show as unknown.
+    // An empty paying and a park price of "-1" show as unknown.
     @Test
     public void emptyPayingAndParkMinusOneShowAsUnknown() {
         StationDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(),

@@ -27,7 +27,7 @@ public class TabBarTest {
     private static final Class<?>[] SCREENS = {ChargeActivity.class, NavigationActivity.class,
             DeployActivity.class, MyActivity.class};
 
-    // J2: each tab screen highlights its own tab and opens the other tabs' screens.
+    // Each tab screen highlights its own tab and opens the other tabs' screens.
     @Test
     public void eachTabScreenHighlightsItsTabAndOpensTheOthers() {
         for (int screen = 0; screen < SCREENS.length; screen++) {

@@ -55,7 +55,7 @@ public class UserActivityTest {
         return Requests.get().api().UserInfo(token).toBlocking().first().getData().getUser();
     }
 
-    // J18: the profile fills the form; saving checks the nick, then the address, then sends it and closes.
+    // The profile fills the form; saving checks the nick, then the address, then sends it and closes.
     @Test
     public void profileIsLoadedThenSavedAfterItsChecks() {
         EditText nick = (EditText) activity.findViewById(R.id.user_nickname_edit);
@@ -84,7 +84,7 @@ public class UserActivityTest {
         assertEquals("2", user.getGender());
     }
 
-    // J18: a picked image goes to the square crop, whose output is shown and uploaded; the server then gives its URL.
+    // A picked image goes to the square crop, whose output is shown and uploaded; the server then gives its URL.
     // A failed crop changes nothing.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -71,7 +71,7 @@ public class WalletActivityTest {
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
-    // J19: my_wallet opens the wallet, whose balance the server refreshes; Alipay answers unpaid and the
+    // My_wallet opens the wallet, whose balance the server refreshes; Alipay answers unpaid and the
     // wallet, started again by the pay thread, reports the failure once.
     @Test
     public void alipayUnpaidFromMyWalletReportsTheFailureOnce() {
@@ -97,7 +97,7 @@ public class WalletActivityTest {
         assertToastedOnce(open(shadowOf(wallet.get()).getNextStartedActivity()), "充值成功");
     }
 
-    // J19: WeChat's answer goes to WXPayEntryActivity, which caches it and closes; the wallet's next
+    // WeChat's answer goes to WXPayEntryActivity, which caches it and closes; the wallet's next
     // resume reports it once.
     @Test
     public void wechatUnpaidIsCachedByTheEntryActivityAndReportedOnResume() {
@@ -124,7 +124,7 @@ public class WalletActivityTest {
         assertToastedOnce(wallet, "充值成功");
     }
 
-    // J19: the cached balance shows at once (an expired token: the server cannot replace it); an empty
+    // The cached balance shows at once (an expired token: the server cannot replace it); an empty
     // amount and a missing method stop the top-up.
     @Test
     public void cachedBalanceShowsAndTheChecksStopTheTopUp() {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 public class CoordinateTransformUtilTest {
 
-    // J9: BD-09 (116.404, 39.915) gives WGS-84 (116.3913836995125, 39.907253214522164), the published
+    // BD-09 (116.404, 39.915) gives WGS-84 (116.3913836995125, 39.907253214522164), the published
     // pair of https://github.com/wyxloading/coordtransform-rs tests/tests.rs (test_bd09_to_wgs84),
     // a port of wandergis/coordtransform. BD-09 (123, 45) gives (122.98762210, 44.99171540) in
     // https://github.com/hujiulong/gcoord test/unit/crs/BD09.spec.js, which inverts GCJ-02 by

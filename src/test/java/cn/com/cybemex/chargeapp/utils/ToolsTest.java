@@ -31,12 +31,12 @@ public class ToolsTest {
     public void socketQuerySendsTheSignedCommandAndReturnsTheReply() throws Exception {
         Backend.restart().stop();
         try (ServerSocket server = new ServerSocket(Constants.Socket.PORT, 1, InetAddress.getByName(Constants.Socket.HOST))) {
-            FutureTask<String> query = new FutureTask<>(() -> Tools.socketQuery(118, "t0ken", "CB0101", "{\"mode\":0,\"param\":0}"));
+            FutureTask<String> query = new FutureTask<>(() -> Tools.socketQuery(Constants.Socket.DEVICE_CHARGE_START, "t0ken", "CB0101", "{\"mode\":0,\"param\":0}"));
             new Thread(query).start();
             try (Socket client = server.accept()) {
                 JsonObject sent = new Gson().fromJson(new JsonReader(
                         new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8)), JsonObject.class);
-                assertEquals(118, sent.get("type").getAsInt());
+                assertEquals(Constants.Socket.DEVICE_CHARGE_START, sent.get("type").getAsInt());
                 assertEquals("CB0101", sent.get("sn").getAsString());
                 assertEquals("t0ken", sent.get("token").getAsString());
                 assertEquals("{\"mode\":0,\"param\":0}", sent.get("data").getAsString());
