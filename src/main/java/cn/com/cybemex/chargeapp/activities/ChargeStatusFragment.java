@@ -260,8 +260,8 @@ public class ChargeStatusFragment extends BaseFragment {
     }
 
     /**
-     * Sends DEVICE_CHARGE_END for the current SN. The reply is only logged; the screen changes only when
-     * a later tick reads a new status.
+     * Sends DEVICE_CHARGE_END for the current SN. The reply is only logged; the screen changes only
+     * when a later tick reads a new status.
      */
     final void endCharge() {
         if (SN != null) {

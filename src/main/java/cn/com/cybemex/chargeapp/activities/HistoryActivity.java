@@ -165,8 +165,8 @@ public class HistoryActivity extends BaseActivity {
         }
     }
     /**
-     * Empties the list, tells the adapter, and resets offset before the request; if the token is null
-     * nothing refills the list.
+     * Empties the list, tells the adapter, and resets offset before the request; if the token is
+     * null nothing refills the list.
      */
     private void update() {
         list.clear();
