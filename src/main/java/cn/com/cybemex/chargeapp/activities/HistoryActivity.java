@@ -202,8 +202,8 @@ public class HistoryActivity extends BaseActivity {
         }
     }
     /**
-     * Repeats the request from the current offset, and parse appends the new
-     * records after the existing ones.
+     * Repeats the request from the current offset, and parse appends the new records after the
+     * existing ones.
      */
     private void getMore() {
         if (token != null) {
